@@ -1,0 +1,62 @@
+package com.example.com.lyka.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.com.lyka.Base.BaseActivity;
+import com.example.com.lyka.R;
+
+/**
+ * The launcher: the app's tabs, each a fragment shown in the container above the tab bar.
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+    /** Set when a screen has shared images; its text (arrayPosition) is then sent on resume. */
+    public static boolean SharOrNot = false;
+    /** The share text that follows the images. */
+    public static String arrayPosition = "";
+
+    private static final int[] TABS = {R.id.tabHome, R.id.tabPopular, R.id.tabCategory,
+            R.id.tabCart, R.id.tabOrder, R.id.tabMore};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+        for (int id : TABS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        setFont(findViewById(R.id.tabBar), true);
+        if (savedInstanceState == null) {
+            selectTab(0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    public void selectTab(int index) {
+        for (int i = 0; i < TABS.length; i++) {
+            ((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
+                    i == index ? R.color.tabSelectedTextColor : R.color.colorGray));
+        }
+        Fragment tab = newTab(index);
+        if (tab != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commit();
+        }
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}

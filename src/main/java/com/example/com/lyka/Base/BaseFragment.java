@@ -1,0 +1,67 @@
+package com.example.com.lyka.Base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.example.com.lyka.utils.Connectivity;
+import com.example.com.lyka.utils.DinamicApi;
+import com.example.com.lyka.utils.FontUtils;
+import com.example.com.lyka.utils.GsonUtils;
+import com.example.com.lyka.utils.LogUtils;
+import com.example.com.lyka.utils.Preferences;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * What every tab shares; set in onAttach, before the tab's view is made. context is the host
+ * activity.
+ */
+public class BaseFragment extends Fragment {
+    public Context context;
+    public Preferences pref;
+    public Connectivity cd;
+    public AsyncHttpClient client;
+    public RequestParams params;
+    public GsonUtils gsonUtils;
+    public LogUtils logUtils;
+    private ProgressDialog progress;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = getActivity();
+        pref = new Preferences(context);
+        cd = new Connectivity();
+        client = new AsyncHttpClient();
+        params = new RequestParams();
+        gsonUtils = GsonUtils.getInstance();
+        logUtils = new LogUtils(getClass());
+    }
+
+    public synchronized void startLoading() {
+        if (progress == null && getActivity() != null) {
+            progress = new ProgressDialog(getActivity());
+            progress.setMessage("Please wait");
+            progress.setCancelable(false);
+            progress.show();
+        }
+    }
+
+    /**
+     * May run on loopj's worker thread, more than once a request, or after the tab has gone.
+     */
+    public synchronized void stopLoading() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+    }
+
+    public void setFont(View v, boolean semiBold) {
+        if (getActivity() != null) {
+            DinamicApi.setFont(v, FontUtils.createTypeface(getActivity(), semiBold));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.example.com.lyka;
+
+import android.content.Intent;
+
+import com.example.com.lyka.Activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import stub.StubServer;
+
+/**
+ * The app's host here (tools/start.sh runs it): it starts the stub server and MainActivity under
+ * Robolectric and prints what the screen shows. Then it takes a user's steps from standard
+ * input, one a line, and prints the screen after each: tap X, longtap X, type X text, scroll X,
+ * back, show (X: a view's id name or its text).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() throws IOException {
+        StubServer server = StubServer.shared();
+        System.setProperty("lyka.backend", server.backend());
+        System.out.println("stub server: " + server.backend());
+        Device device = new Device(server);
+        device.start(MainActivity.class);
+        report(device);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split(" ", 3);
+            if (w[0].isEmpty()) continue;
+            System.out.println("> " + line.trim());
+            try {
+                switch (w[0]) {
+                    case "tap": device.tap(line.trim().substring(4)); break;
+                    case "longtap": device.longTap(line.trim().substring(8)); break;
+                    case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "scroll": device.scroll(w[1]); break;
+                    case "back": device.back(); break;
+                    case "show": device.settle(); break;
+                    default: System.out.println("! steps: tap X, longtap X, type X text, scroll X, back, show");
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            report(device);
+        }
+    }
+
+    private static void report(Device device) {
+        String toast = device.newToast();
+        if (toast != null) System.out.println("toast: " + toast);
+        for (Intent i : device.external) System.out.println("sent to another app: " + i.toUri(0));
+        device.external.clear();
+        System.out.print(device.screen());
+    }
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppHost.class);
+        for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.com.lyka;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import stub.StubServer;
+
+/**
+ * Base of the tests: the app runs against the stub server, reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+    protected Device device;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StubServer.shared();
+        System.setProperty("lyka.backend", server.backend());
+    }
+
+    @Before
+    public void newDevice() {
+        server.reset();
+        device = new Device(server);
+    }
+}

@@ -1,0 +1,295 @@
+package com.example.com.lyka;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone and its user, for the tests and the app's host: it starts the activities that the
+ * app starts, as the system would, returns their results, keeps the intents meant for other
+ * apps, and reads and taps what the screen shows.
+ */
+public class Device {
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    /** Intents that the app sent to other apps, in order. */
+    public final List<Intent> external = new ArrayList<>();
+    private final StubServer server;
+    private int toastsSeen;
+
+    public Device(StubServer server) {
+        this.server = server;
+    }
+
+    public <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        launch(intent, -1);
+        settle();
+        return (T) top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the app until it is quiet: no server call for a while and nothing left to start. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 20000, quiet = System.currentTimeMillis();
+        int served = server.served();
+        while (System.currentTimeMillis() - quiet < 400 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (follow() || server.served() != served) {
+                served = server.served();
+                quiet = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts what the app started and closes what it finished; true if anything changed. */
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            launch(next.intent, next.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.controller.get().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) e.controller.pause();
+            if (wasTop && e.requestCode >= 0 && top() != null) {
+                ShadowActivity child = shadowOf(e.controller.get());
+                shadowOf(top()).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+            }
+            e.controller.stop().destroy();
+            if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller.restart().resume();
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> cls = null;
+        if (intent.getComponent() != null) {
+            try {
+                cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                cls = null;
+            }
+        }
+        if (cls == null) {
+            external.add(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            closeFrom(0);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).controller.get().getClass() == cls) closeFrom(i);
+            }
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.pause().stop();
+        stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    }
+
+    private void closeFrom(int index) {
+        while (stack.size() > index) {
+            stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+        }
+    }
+
+    // What the user sees and does.
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The shown view whose id name or text is key: the topmost window first. */
+    public View find(String key) {
+        for (View root : windows()) {
+            View v = find(root, key, true);
+            if (v == null) v = find(root, key, false);
+            if (v != null) return v;
+        }
+        throw new AssertionError("nothing shows \"" + key + "\"\n" + screen());
+    }
+
+    private static View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (byId ? key.equals(idName(v))
+                : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(key)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key, byId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void tap(String key) {
+        press(find(key), false);
+        settle();
+    }
+
+    public void longTap(String key) {
+        press(find(key), true);
+        settle();
+    }
+
+    /** Clicks the view, or the nearest one around it that takes the click, as a finger would. */
+    private static void press(View v, boolean longPress) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int pos = list.getPositionForView(at);
+                if (!longPress && list.getOnItemClickListener() != null) {
+                    list.performItemClick(at, pos, list.getItemIdAtPosition(pos));
+                    return;
+                }
+                if (longPress && list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, at, pos, list.getItemIdAtPosition(pos));
+                    return;
+                }
+            }
+            if (longPress ? at.isLongClickable() && at.performLongClick()
+                    : (at.hasOnClickListeners() || at instanceof CompoundButton) && at.performClick()) {
+                return;
+            }
+        }
+        throw new AssertionError("nothing takes a " + (longPress ? "long " : "") + "tap on " + idName(v));
+    }
+
+    public void type(String key, String text) {
+        ((EditText) find(key)).setText(text);
+        settle();
+    }
+
+    /** Scrolls a list or page to its end. */
+    public void scroll(String key) {
+        View v = find(key);
+        if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+        } else if (v instanceof ScrollView) {
+            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else {
+            v.scrollTo(0, Integer.MAX_VALUE);
+        }
+        settle();
+    }
+
+    public void back() {
+        List<View> roots = windows();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (roots.size() > 1 && dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The latest toast's text if a toast has shown since the last call, else null. */
+    public String newToast() {
+        if (ShadowToast.shownToastCount() == toastsSeen) return null;
+        toastsSeen = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the screen shows: the top activity, and any dialog over it, as indented text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        if (top() != null) out.append("== ").append(top().getClass().getSimpleName()).append('\n');
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1 || roots.size() == 1 && top() == null) out.append("== dialog\n");
+            dump(roots.get(i), 0, out);
+        }
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v), line = null;
+        if (v instanceof CompoundButton) {
+            line = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + ((TextView) v).getText();
+        } else if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            line = "[" + e.getText() + "]" + (e.getText().length() == 0 && e.getHint() != null ? " (" + e.getHint() + ")" : "");
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line = ((TextView) v).getText().toString().replace("\n", " / ");
+        } else if (!id.isEmpty() && v.hasOnClickListeners()) {
+            line = "(tap)";
+        }
+        if (line != null) {
+            for (int i = 0; i < depth; i++) out.append(' ');
+            out.append(id.isEmpty() ? "" : id + ": ").append(line).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), depth + (line == null ? 0 : 1) + (v instanceof AdapterView ? 1 : 0), out);
+            }
+        }
+    }
+}
