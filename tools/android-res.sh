@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step (Maven, generate-sources): unpacks the AARs that maven-dependency-plugin copied to
 # target/aar, puts their classes on the class path (target/classes) and runs Debian's aapt over
-# the app's resources and the AARs' to make the R classes and target/resources.ap_.
+# the resources of the app, the AARs and the stand-ins in stubs/ to make the R classes and
+# target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -17,7 +18,12 @@ for a in "$t"/aar/*.aar; do
     case "$n" in androidx.*) ;; *) [ -d "$d/res" ] && res+=(-S "$d/res") ;; esac
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-for s in stubs/*/res; do [ -d "$s" ] && res+=(-S "$s"); done
+# A stand-in library in stubs/ with resources has a manifest naming its package, as an AAR does.
+for m in stubs/*/AndroidManifest.xml; do
+    [ -f "$m" ] || continue
+    res+=(-S "$(dirname "$m")/res")
+    pkgs+=("$(grep -o 'package="[^"]*"' "$m" | cut -d'"' -f2)")
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${res[@]}" -A src/main/assets \

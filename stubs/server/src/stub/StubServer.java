@@ -62,6 +62,7 @@ public class StubServer extends NanoHTTPD {
         super(host, port);
         this.seedFile = seedFile;
         reset();
+        Catalogue.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */
@@ -165,6 +166,36 @@ public class StubServer extends NanoHTTPD {
             if (!f.getKey().equals("postData")) call.files.put(f.getKey(), Files.readAllBytes(Paths.get(f.getValue())));
         }
         return call;
+    }
+
+    // Helpers for the calls.
+
+    static JsonObject answer(String status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        return o;
+    }
+
+    /** A field as text; "" when it is absent. */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The first row of a table whose field key has the value, or null. */
+    static JsonObject find(JsonObject db, String table, String key, String value) {
+        for (JsonElement e : db.getAsJsonArray(table)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     public static void main(String[] args) throws IOException {

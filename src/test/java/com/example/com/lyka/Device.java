@@ -76,7 +76,7 @@ public class Device {
         long end = System.currentTimeMillis() + 20000, quiet = System.currentTimeMillis();
         int served = server.served();
         while (System.currentTimeMillis() - quiet < 400 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (follow() || server.served() != served) {
                 served = server.served();
                 quiet = System.currentTimeMillis();
@@ -279,6 +279,8 @@ public class Device {
             line = "[" + e.getText() + "]" + (e.getText().length() == 0 && e.getHint() != null ? " (" + e.getHint() + ")" : "");
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line = ((TextView) v).getText().toString().replace("\n", " / ");
+        } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            line = "(" + ((AdapterView<?>) v).getAdapter().getCount() + " rows)";
         } else if (!id.isEmpty() && v.hasOnClickListeners()) {
             line = "(tap)";
         }

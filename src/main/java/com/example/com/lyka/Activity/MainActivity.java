@@ -2,10 +2,13 @@ package com.example.com.lyka.Activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.com.lyka.Base.BaseActivity;
+import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.R;
 
 /**
@@ -42,19 +45,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Shows the tab; each tab is made when first shown and then kept, hidden, with its state.
+     */
     public void selectTab(int index) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction t = fm.beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
             ((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
                     i == index ? R.color.tabSelectedTextColor : R.color.colorGray));
+            Fragment tab = fm.findFragmentByTag("tab" + i);
+            if (i != index) {
+                if (tab != null) t.hide(tab);
+            } else if (tab != null) {
+                t.show(tab);
+            } else if ((tab = newTab(i)) != null) {
+                t.add(R.id.container, tab, "tab" + i);
+            }
         }
-        Fragment tab = newTab(index);
-        if (tab != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commit();
-        }
+        t.commit();
     }
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             default:
                 return null;
         }

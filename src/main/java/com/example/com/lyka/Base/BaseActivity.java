@@ -1,14 +1,22 @@
 package com.example.com.lyka.Base;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.FontUtils;
@@ -19,9 +27,18 @@ import com.example.com.lyka.utils.Preferences;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What every screen shares: prefs, the HTTP client and its parameters, Gson, the loading
- * dialog and the fonts. All is set in onCreate, before the subclass's own code runs.
+ * dialog, the fonts and the image shares. All is set in onCreate, before the subclass's own code runs.
  */
 public class BaseActivity extends AppCompatActivity {
     public Context context;
@@ -80,5 +97,108 @@ public class BaseActivity extends AppCompatActivity {
 
     public Typeface setBoldFont() {
         return FontUtils.createTypeface(this, true);
+    }
+
+    /**
+     * Downloads images into MyImage on external storage, showing its progress; cancelling the
+     * progress stops it. What follows is the subclass's.
+     */
+    abstract class ImageDownload extends AsyncTask<Void, Integer, ArrayList<Uri>> {
+        private final List<String> imageUrls;
+
+        ImageDownload(List<String> imageUrls) {
+            this.imageUrls = imageUrls;
+        }
+
+        abstract void downloaded(ArrayList<Uri> files);
+
+        @Override
+        protected void onPreExecute() {
+            dialog = new ProgressDialog(context);
+            dialog.setTitle("Downloading images...");
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setMax(imageUrls.size());
+            dialog.setCancelable(true);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    cancel(true);
+                    MainActivity.SharOrNot = false;
+                }
+            });
+            dialog.show();
+        }
+
+        @Override
+        protected ArrayList<Uri> doInBackground(Void... nothing) {
+            File dir = new File(Environment.getExternalStorageDirectory(), "MyImage");
+            dir.mkdirs();
+            ArrayList<Uri> files = new ArrayList<>();
+            for (int i = 0; i < imageUrls.size() && !isCancelled(); i++) {
+                publishProgress(i + 1);
+                File file = new File(dir, i + ".jpeg");
+                try (InputStream in = new URL(imageUrls.get(i)).openStream();
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    files.add(Uri.fromFile(file));
+                } catch (IOException e) {
+                    logUtils.LOGE("download failed: " + imageUrls.get(i) + " " + e);
+                }
+            }
+            return files;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... done) {
+            dialog.setProgress(done[0]);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<Uri> files) {
+            dialog.dismiss();
+            downloaded(files);
+        }
+    }
+
+    /**
+     * Downloads the images, then, unless the share was cancelled, sends them to the chosen
+     * WhatsApp app. The caller's text follows when its screen resumes (MainActivity.SharOrNot).
+     */
+    public class ShareImageTask extends ImageDownload {
+        public ShareImageTask(List<String> imageUrls) {
+            super(imageUrls);
+        }
+
+        @Override
+        void downloaded(ArrayList<Uri> files) {
+            if (MainActivity.SharOrNot) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/jpeg");
+                share.setPackage(pref.getString("SharingPackegName"));
+                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                try {
+                    startActivity(share);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Downloads the images for the user to keep.
+     */
+    public class OtherShare extends ImageDownload {
+        public OtherShare(List<String> imageUrls) {
+            super(imageUrls);
+        }
+
+        @Override
+        void downloaded(ArrayList<Uri> files) {
+            Toast.makeText(context, files.size() + " images saved in MyImage", Toast.LENGTH_SHORT).show();
+        }
     }
 }
