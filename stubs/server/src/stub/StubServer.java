@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,8 +39,10 @@ public class StubServer extends NanoHTTPD {
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger served = new AtomicInteger();
+    /** The calls answered so far, by path ("Controller/Method"), oldest first. */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The data: the seed's JSON, changed by the calls. */
-    JsonObject db;
+    public JsonObject db;
 
     /** One call: its method and its parameters, query, form and multipart fields alike. */
     public static class Call {
@@ -94,6 +97,7 @@ public class StubServer extends NanoHTTPD {
         }
         images.clear();
         addImages(db);
+        calls.clear();
     }
 
     /** How many calls have been answered so far. */
@@ -139,6 +143,7 @@ public class StubServer extends NanoHTTPD {
                 Function<Call, Object> endpoint = routes.get(uri.substring(API.length()));
                 if (endpoint == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such call");
                 Call call = read(session);
+                calls.add(uri.substring(API.length()));
                 Object answer;
                 synchronized (this) {
                     answer = endpoint.apply(call);

@@ -1,5 +1,6 @@
 package com.example.com.lyka;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,5 +28,12 @@ public abstract class AppTest {
     public void newDevice() {
         server.reset();
         device = new Device(server);
+    }
+
+    /** Lets the test's last calls end and closes its screens, so that nothing reaches the next. */
+    @After
+    public void closeDevice() {
+        device.settle();
+        device.closeAll();
     }
 }

@@ -139,6 +139,10 @@ public class Device {
         stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
     }
 
+    public void closeAll() {
+        closeFrom(0);
+    }
+
     private void closeFrom(int index) {
         while (stack.size() > index) {
             stack.remove(stack.size() - 1).controller.pause().stop().destroy();
@@ -226,11 +230,23 @@ public class Device {
         settle();
     }
 
+    /** Scrolls a list back to its start. */
+    public void scrollBack(String key) {
+        AbsListView list = (AbsListView) find(key);
+        for (int i = 0; i < 200 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight());
+        }
+        settle();
+    }
+
     /** Scrolls a list or page to its end. */
     public void scroll(String key) {
         View v = find(key);
         if (v instanceof AbsListView) {
-            ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+            AbsListView list = (AbsListView) v;
+            for (int i = 0; i < 200 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+                list.scrollListBy(list.getHeight());
+            }
         } else if (v instanceof ScrollView) {
             ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
         } else {
@@ -239,14 +255,17 @@ public class Device {
         settle();
     }
 
+    /** Back closes the topmost dialog that shows, if any, else goes back from the screen. */
     public void back() {
-        List<View> roots = windows();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (roots.size() > 1 && dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
-        } else {
-            top().onBackPressed();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
         }
+        top().onBackPressed();
         settle();
     }
 

@@ -10,9 +10,6 @@ import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.utils.DialogFactory;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -20,11 +17,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DialogFactoryTest {
+public class DialogFactoryTest extends AppTest {
     @Test
     public void showsAStyledTwoButtonDialogThatOnlyItsButtonsClose() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = device.start(MainActivity.class);
         final int[] chosen = {0};
         DialogFactory.alertDialog(activity, "Logout", "Are you sure?", "Yes", "No",
                 new DialogInterface.OnClickListener() {

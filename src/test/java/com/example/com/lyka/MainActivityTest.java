@@ -5,17 +5,13 @@ import android.widget.TextView;
 import com.example.com.lyka.Activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
     @Test
     public void startsWithItsTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = device.start(MainActivity.class);
         assertEquals("Home", ((TextView) main.findViewById(R.id.tabHome)).getText().toString());
         assertEquals("More", ((TextView) main.findViewById(R.id.tabMore)).getText().toString());
     }

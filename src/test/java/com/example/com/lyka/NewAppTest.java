@@ -2,9 +2,7 @@ package com.example.com.lyka;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
@@ -16,8 +14,7 @@ import java.util.Base64;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewAppTest {
+public class NewAppTest extends AppTest {
     @Test
     public void logsTheSignedEncodedPayload() throws Exception {
         Robolectric.buildActivity(NewApp.class).setup();

@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment {
     public static ArrayList<AdDetail> AdArray = new ArrayList<>();
     /**
      * Set once a page comes back empty. While true, load-more ends without a request until the
-     * "filter" receiver resets it.
+     * first page is asked for again.
      */
     boolean isDataEmaty = false;
     /**
@@ -232,6 +232,9 @@ public class HomeFragment extends BaseFragment {
      */
     public void WebServiceCall(String brandId) {
 
+        if (pagination == 0) {
+            isDataEmaty = false;
+        }
         // A fresh RequestParams, so keys from an earlier request do not carry over.
         // WebServiceCallAd then adds its key to this same object.
         params = new RequestParams();
