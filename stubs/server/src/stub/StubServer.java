@@ -66,6 +66,7 @@ public class StubServer extends NanoHTTPD {
         this.seedFile = seedFile;
         reset();
         Catalogue.register(this);
+        Users.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */

@@ -1,6 +1,8 @@
 package com.example.com.lyka;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.example.com.lyka.Activity.MainActivity;
 
@@ -12,6 +14,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -21,7 +24,8 @@ import stub.StubServer;
  * The app's host here (tools/start.sh runs it): it starts the stub server and MainActivity under
  * Robolectric and prints what the screen shows. Then it takes a user's steps from standard
  * input, one a line, and prints the screen after each: tap X, longtap X, type X text, scroll X,
- * back, show (X: a view's id name or its text).
+ * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
+ * it for a picture), back, show (X: a view's id name or its text).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -45,9 +49,11 @@ public class AppHost {
                     case "longtap": device.longTap(line.trim().substring(8)); break;
                     case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "scroll": device.scroll(w[1]); break;
+                    case "select": device.select(w[1], Integer.parseInt(w[2])); break;
+                    case "pick": device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1])))); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
-                    default: System.out.println("! steps: tap X, longtap X, type X text, scroll X, back, show");
+                    default: System.out.println("! steps: tap X, longtap X, type X text, scroll X, select X n, pick FILE, back, show");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);

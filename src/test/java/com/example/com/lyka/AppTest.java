@@ -1,5 +1,7 @@
 package com.example.com.lyka;
 
+import com.example.com.lyka.Activity.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +30,16 @@ public abstract class AppTest {
     public void newDevice() {
         server.reset();
         device = new Device(server);
+    }
+
+    /** Logs in through the login screen as a seeded user: reseller@example.com (role 3) or
+     * direct@example.com (role 4). */
+    protected void logIn(String email) {
+        device.start(LoginActivity.class);
+        device.type("etEmailAddress", email);
+        device.type("etPassword", "secret12");
+        device.tap("btnLogin");
+        device.closeAll();
     }
 
     /** Lets the test's last calls end and closes its screens, so that nothing reaches the next. */

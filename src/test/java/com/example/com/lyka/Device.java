@@ -51,6 +51,9 @@ public class Device {
     public final List<Intent> external = new ArrayList<>();
     private final StubServer server;
     private int toastsSeen;
+    /** The screen waiting for another app's answer, and what it asked. */
+    private Activity waiting;
+    private Intent waitingFor;
 
     public Device(StubServer server) {
         this.server = server;
@@ -126,6 +129,10 @@ public class Device {
         }
         if (cls == null) {
             external.add(intent);
+            if (requestCode >= 0) {
+                waiting = top();
+                waitingFor = intent;
+            }
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -223,6 +230,19 @@ public class Device {
             }
         }
         throw new AssertionError("nothing takes a " + (longPress ? "long " : "") + "tap on " + idName(v));
+    }
+
+    /** Another app answers the screen that asked it for a result (a picked image, say). */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(waiting).receiveResult(waitingFor, resultCode, data);
+        waiting = null;
+        settle();
+    }
+
+    /** Picks an item of a spinner or list by its position. */
+    public void select(String key, int position) {
+        ((AdapterView<?>) find(key)).setSelection(position);
+        settle();
     }
 
     public void type(String key, String text) {
