@@ -1,5 +1,9 @@
 package com.example.com.lyka.Activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -8,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.com.lyka.Base.BaseActivity;
+import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.R;
 
@@ -34,7 +39,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (savedInstanceState == null) {
             selectTab(0);
         }
+        registerReceiver(receiver, new IntentFilter("tabchange"));
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    /**
+     * "tabchange": a screen that has set the Home filter (or placed an order) asks for Home.
+     */
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            selectTab(0);
+        }
+    };
 
     @Override
     public void onClick(View v) {
@@ -63,13 +85,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 t.add(R.id.container, tab, "tab" + i);
             }
         }
-        t.commit();
+        // It may come from a broadcast while another screen is in front.
+        t.commitAllowingStateLoss();
     }
 
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 2:
+                return new CategoryFragment();
             default:
                 return null;
         }

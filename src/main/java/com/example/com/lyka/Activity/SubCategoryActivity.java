@@ -56,11 +56,15 @@ public class SubCategoryActivity extends BaseActivity {
         pre = new Preferences(getApplicationContext());
         position = getIntent().getIntExtra("position", 0);
         categoerid = getIntent().getStringExtra("categoerid");
-        // Position 0 stands for no specific category. The subcategory filter is reset to "-1" and
-        // "filter" is sent only when online, while "tabchange" is always sent before finishing.
+        // Position 0 stands for no specific category. Both filters are reset to "-1", the Home list
+        // is emptied and "filter" is sent only when online, while "tabchange" is always sent
+        // before finishing.
         if (position == 0) {
             if (cd.isConnected(getApplicationContext())) {
+                pre.putString("categoryid", "-1");
                 pre.putString("SubcategoryId", "-1");
+                HomeFragment.catelogArray.clear();
+                HomeFragment.homeFragmentAdepter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.setAction("filter");
                 sendBroadcast(intent);
