@@ -18,6 +18,7 @@ final class Catalogue {
 
     static void register(final StubServer s) {
         s.route("Catalogue/GetCatalogue", c -> getCatalogue(s.db, c));
+        s.route("Product/GetProduct", c -> getProduct(s.db, c));
         s.route("Ads/Ads", c -> {
             JsonObject answer = StubServer.answer("true");
             answer.add("data", s.db.get("ads"));
@@ -47,6 +48,54 @@ final class Catalogue {
         }
         answer.add("brand_list", brandList);
         return answer;
+    }
+
+    /** The catalogue's products, each with its vendor's name and its reviews' averages. */
+    private static JsonObject getProduct(JsonObject db, StubServer.Call c) {
+        JsonObject cat = StubServer.find(db, "catalogues", "catalogueid", c.get("catalogue"));
+        JsonObject full = cat == null ? null : full(db, cat);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (full == null || !StubServer.str(p, "catalogueid").equals(c.get("catalogue"))) continue;
+            JsonObject out = p.deepCopy();
+            for (String key : new String[]{"cataloguename", "brand_name", "brandName"}) out.add(key, full.get(key));
+            out.addProperty("vender_name", StubServer.str(StubServer.find(db, "vendors", "vender_id", StubServer.str(p, "vender_id")), "vender_name"));
+            JsonArray images = new JsonArray();
+            for (JsonElement path : p.getAsJsonArray("images")) {
+                JsonObject image = new JsonObject();
+                image.add("imagepath", path);
+                images.add(image);
+            }
+            out.add("images", images);
+            out.remove("reviews");
+            out.add("review", review(p.getAsJsonArray("reviews")));
+            data.add(out);
+        }
+        JsonObject answer = StubServer.answer(data.size() > 0 ? "true" : "false");
+        answer.addProperty("massage", data.size() > 0 ? "" : "Product not available");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The reviews with their average and the count of each star rating. */
+    private static JsonObject review(JsonArray reviews) {
+        int[] stars = new int[6];
+        double sum = 0;
+        for (JsonElement r : reviews) {
+            int rating = StubServer.number(StubServer.str(r.getAsJsonObject(), "rating"), 0);
+            stars[Math.max(0, Math.min(5, rating))]++;
+            sum += rating;
+        }
+        JsonObject avg = new JsonObject();
+        avg.addProperty("avg_rating", String.valueOf(reviews.size() == 0 ? 0 : sum / reviews.size()));
+        avg.addProperty("total_user", String.valueOf(reviews.size()));
+        String[] names = {"", "one", "two", "three", "four", "five"};
+        for (int i = 1; i <= 5; i++) avg.addProperty(names[i] + "_star_rating", String.valueOf(stars[i]));
+        JsonObject review = new JsonObject();
+        review.add("avg_review_data", avg);
+        review.add("review_data", reviews);
+        return review;
     }
 
     private static boolean all(String filter) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,6 +202,25 @@ public class Device {
         return null;
     }
 
+    /**
+     * A finger on the screen puts its window in touch mode, as on a phone, and it stays so when
+     * the window gets its focus back.
+     */
+    private static void touch(View v) {
+        Object root = v.getRootView().getParent();
+        if (root == null) return;
+        try {
+            Field added = root.getClass().getDeclaredField("mAddedTouchMode");
+            added.setAccessible(true);
+            added.setBoolean(root, true);
+            Method touchMode = root.getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+            touchMode.setAccessible(true);
+            touchMode.invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void tap(String key) {
         press(find(key), false);
         settle();
@@ -211,6 +233,7 @@ public class Device {
 
     /** Clicks the view, or the nearest one around it that takes the click, as a finger would. */
     private static void press(View v, boolean longPress) {
+        touch(v);
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) at.getParent();
@@ -253,15 +276,15 @@ public class Device {
     /** Scrolls a list back to its start. */
     public void scrollBack(String key) {
         AbsListView list = (AbsListView) find(key);
-        for (int i = 0; i < 200 && list.getFirstVisiblePosition() > 0; i++) {
-            list.scrollListBy(-list.getHeight());
-        }
+        touch(list);
+        list.setSelection(0);
         settle();
     }
 
     /** Scrolls a list or page to its end. */
     public void scroll(String key) {
         View v = find(key);
+        touch(v);
         if (v instanceof AbsListView) {
             AbsListView list = (AbsListView) v;
             for (int i = 0; i < 200 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
@@ -320,6 +343,8 @@ public class Device {
             line = ((TextView) v).getText().toString().replace("\n", " / ");
         } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
             line = "(" + ((AdapterView<?>) v).getAdapter().getCount() + " rows)";
+        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line = "(" + ((ViewPager) v).getAdapter().getCount() + " pages)";
         } else if (!id.isEmpty() && v.hasOnClickListeners()) {
             line = "(tap)";
         }

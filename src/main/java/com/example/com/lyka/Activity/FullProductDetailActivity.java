@@ -583,6 +583,10 @@ public class FullProductDetailActivity extends BaseActivity {
         addtoCart.setProductnname(fpDetailarray.get(0).getProductname());
         addtoCart.setRate(fpDetailarray.get(0).getRate());
         addtoCart.setShippingcharges(fpDetailarray.get(0).getShippingcharges());
+        addtoCart.setVender_id(fpDetailarray.get(0).getVender_id());
+        addtoCart.setVender_name(fpDetailarray.get(0).getVender_name());
+        addtoCart.setIscod(fpDetailarray.get(0).getPayment_type());
+        addtoCart.setCodCharge(fpDetailarray.get(0).getCodcharge());
         addtoCart.setTypes(type);
         // This takes the quantity from the field as last set by the plus/minus buttons, not from
         // the dialog text. The field is reset to 1 once the item is saved.

@@ -14,6 +14,7 @@ import com.example.com.lyka.ImageZoom.HackyViewPager;
 import com.example.com.lyka.ImageZoom.PhotoView;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.ImageArray;
+import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
 
@@ -34,8 +35,11 @@ public class ImageViewActivity extends BaseActivity {
 
         Intent i =getIntent();
         position=i.getIntExtra("position",0);
-        for (int j=0;j<FullDetailProductActivity.productArray.get(position).getImages().size();j++){
-         imageArry.add(DinamicApi.apiImage+((ImageArray) FullDetailProductActivity.productArray.get(position).getImages().get(j)).getImagepath());
+        // The single-product page sends "url": its product is the one it shows.
+        ProductArray product = i.hasExtra("url") ? FullProductDetailActivity.fpDetailarray.get(0)
+                : FullDetailProductActivity.productArray.get(position);
+        for (int j=0;j<product.getImages().size();j++){
+         imageArry.add(DinamicApi.apiImage+((ImageArray) product.getImages().get(j)).getImagepath());
         }
 
         imgString=imageArry;

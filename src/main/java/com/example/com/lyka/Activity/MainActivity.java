@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
+import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.R;
 
 /**
@@ -93,6 +94,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new PopulerFragment();
             case 2:
                 return new CategoryFragment();
             default:

@@ -1,0 +1,108 @@
+package com.example.com.lyka;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.com.lyka.Activity.CheckQuntityActivity;
+import com.example.com.lyka.Activity.FullProductDetailActivity;
+import com.example.com.lyka.Activity.ImageViewActivity;
+import com.example.com.lyka.Activity.MainActivity;
+import com.example.com.lyka.Activity.ProductListActivity;
+import com.example.com.lyka.Fragment.PopulerFragment;
+import com.example.com.lyka.Offline.savearray;
+import com.example.com.lyka.SetGet.AddtoCart;
+import com.example.com.lyka.SetGet.CatalogArray;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PopularProductTest extends AppTest {
+
+    private void openProductList() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("Summer Silk Saree 1");
+    }
+
+    private void openProduct() {
+        openProductList();
+        device.tap("Summer Silk Saree 1 - design 1");
+    }
+
+    @Test
+    public void popularPagesThroughPopularCataloguesAndARowOpensItsProducts() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        assertEquals(20, PopulerFragment.catelogArray.size());
+        device.scroll("lstProduct");
+        assertEquals(23, PopulerFragment.catelogArray.size());
+        for (CatalogArray c : PopulerFragment.catelogArray) assertEquals("1", c.getIs_popular());
+
+        device.scrollBack("lstProduct");
+        device.tap("Summer Silk Saree 1");
+        assertTrue(device.top() instanceof ProductListActivity);
+        assertEquals("populer", device.top().getIntent().getStringExtra("activityname"));
+        assertEquals(2, ((ListView) device.find("lstProductList")).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void productListCopiesTheCatalogueTextAndOpensAProduct() {
+        openProductList();
+        device.tap("imgCopyHeder");
+        ClipboardManager clipboard = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("Product Name : Summer Silk Saree 1") && copied.contains("Price : 500"));
+
+        device.tap("Summer Silk Saree 1 - design 1");
+        assertTrue(device.top() instanceof FullProductDetailActivity);
+        assertEquals("101", FullProductDetailActivity.fpDetailarray.get(0).getProductid());
+    }
+
+    @Test
+    public void addToCartSavesTheLineWithItsVendorAndRefusesTheSameSizeTwice() {
+        openProduct();
+        assertEquals(View.GONE, device.top().findViewById(R.id.imgCheckout).getVisibility());
+        device.tap("btnAdtoCart");
+        device.select("spinner", 1);
+        device.tap("txtOk");
+        List<AddtoCart> cart = savearray.getPersistAppUser(device.top(), "AddtoCartArray").getAddtocart();
+        assertEquals(1, cart.size());
+        assertEquals("101", cart.get(0).getProductid());
+        assertEquals("2", cart.get(0).getSize());
+        assertEquals("1", cart.get(0).getVender_id());
+        assertEquals("Surat Textiles", cart.get(0).getVender_name());
+        assertEquals("1", cart.get(0).getIscod());
+        assertEquals("60", cart.get(0).getCodCharge());
+        assertEquals(View.VISIBLE, device.find("imgCheckout").getVisibility());
+
+        device.tap("btnAdtoCart");
+        device.select("spinner", 1);
+        device.tap("txtOk");
+        device.find("This Product already added from add to cart");
+        assertEquals(1, savearray.getPersistAppUser(device.top(), "AddtoCartArray").getAddtocart().size());
+    }
+
+    @Test
+    public void availabilityListsTheStockAndTheZoomShowsThisProductsImages() {
+        openProductList();
+        device.scroll("lstProductList");
+        device.tap("Summer Silk Saree 1 - design 2");
+        device.tap("Check availability");
+        assertTrue(device.top() instanceof CheckQuntityActivity);
+        String screen = device.screen();
+        assertEquals(3, ((ListView) device.find("lstProductList")).getAdapter().getCount());
+        assertTrue(screen, screen.contains("txtTypes: M\n  txtQuntity: 5"));
+        device.back();
+
+        device.tap("daimajia_slider_image");
+        assertTrue(device.top() instanceof ImageViewActivity);
+        assertEquals("design 2 has two images", 2, ((ViewPager) device.find("view_pager")).getAdapter().getCount());
+    }
+}
