@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 final class Catalogue {
 
     static void register(final StubServer s) {
         s.route("Catalogue/GetCatalogue", c -> getCatalogue(s.db, c));
+        s.route("Catalogue/SearchCatalogue", c -> search(s.db, c));
         s.route("Product/GetProduct", c -> getProduct(s.db, c));
         s.route("Ads/Ads", c -> {
             JsonObject answer = StubServer.answer("true");
@@ -96,6 +98,19 @@ final class Catalogue {
         review.add("avg_review_data", avg);
         review.add("review_data", reviews);
         return review;
+    }
+
+    /** The catalogues whose name, description or brand holds the word, in any case, paged. */
+    private static JsonObject search(JsonObject db, StubServer.Call c) {
+        String word = c.get("search").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("catalogues")) {
+            JsonObject cat = e.getAsJsonObject();
+            String brand = StubServer.str(StubServer.find(db, "brands", "brandid", StubServer.str(cat, "brandid")), "brand_name");
+            String text = StubServer.str(cat, "cataloguename") + "\n" + StubServer.str(cat, "description") + "\n" + brand;
+            if (!word.isEmpty() && text.toLowerCase(Locale.ROOT).contains(word)) found.add(cat);
+        }
+        return page(db, found, c);
     }
 
     private static boolean all(String filter) {

@@ -23,7 +23,8 @@ import stub.StubServer;
 /**
  * The app's host here (tools/start.sh runs it): it starts the stub server and MainActivity under
  * Robolectric and prints what the screen shows. Then it takes a user's steps from standard
- * input, one a line, and prints the screen after each: tap X, longtap X, type X text, scroll X,
+ * input, one a line, and prints the screen after each: tap X, longtap X, type X text, enter X
+ * (the keyboard's action key on field X), scroll X,
  * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
  * it for a picture), back, show (X: a view's id name or its text).
  */
@@ -49,11 +50,12 @@ public class AppHost {
                     case "longtap": device.longTap(line.trim().substring(8)); break;
                     case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "scroll": device.scroll(w[1]); break;
+                    case "enter": device.enter(w[1]); break;
                     case "select": device.select(w[1], Integer.parseInt(w[2])); break;
                     case "pick": device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1])))); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
-                    default: System.out.println("! steps: tap X, longtap X, type X text, scroll X, select X n, pick FILE, back, show");
+                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, back, show");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);

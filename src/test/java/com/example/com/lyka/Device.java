@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -265,6 +266,13 @@ public class Device {
     /** Picks an item of a spinner or list by its position. */
     public void select(String key, int position) {
         ((AdapterView<?>) find(key)).setSelection(position);
+        settle();
+    }
+
+    /** The keyboard's action key (search, done...) on a text field. */
+    public void enter(String key) {
+        TextView field = (TextView) find(key);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 

@@ -103,6 +103,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                     // The query is kept untrimmed in text, and load-more requests reuse it.
                     text = txtTitle.getText().toString();
                     pagination = 0;
+                    isDataEmaty = false;
                     hideSoftKeyboard();
                     WebServiceCall(txtTitle.getText().toString());
 
