@@ -223,7 +223,11 @@ public class Device {
     }
 
     public void tap(String key) {
-        press(find(key), false);
+        tap(find(key));
+    }
+
+    public void tap(View v) {
+        press(v, false);
         settle();
     }
 

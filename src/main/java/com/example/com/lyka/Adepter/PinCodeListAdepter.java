@@ -79,9 +79,9 @@ public class PinCodeListAdepter extends RecyclerView.Adapter<PinCodeListAdepter.
         holder.txtCouriarPrice.setText("Shipping Charge : " + data.get(position).getShippingcharge());
         holder.txtReturnCharge.setText("Return Charge : " + data.get(position).getShippingcharge());
 
-        // This reads the first cart entry, so the cart must not be empty and getIscod must not be
-        // null. A value of "0" hides the return charge line; any other value shows it.
-        if (CartFragment.AddtoCartArray.get(0).getIscod().equals("0")) {
+        // With a cart, its first entry decides (getIscod must not be null): a value of "0" hides
+        // the return charge line; any other value, or an empty cart, shows it.
+        if (!CartFragment.AddtoCartArray.isEmpty() && CartFragment.AddtoCartArray.get(0).getIscod().equals("0")) {
             holder.txtReturnCharge.setVisibility(View.GONE);
         } else {
             holder.txtReturnCharge.setVisibility(View.VISIBLE);
