@@ -67,9 +67,28 @@ public class AppHost {
     private static void report(Device device) {
         String toast = device.newToast();
         if (toast != null) System.out.println("toast: " + toast);
-        for (Intent i : device.external) System.out.println("sent to another app: " + i.toUri(0));
+        for (Intent i : device.external) System.out.println("sent to another app: " + describe(i));
         device.external.clear();
         System.out.print(device.screen());
+    }
+
+    /** What a user would see of an intent to another app. */
+    private static String describe(Intent i) {
+        if (Intent.ACTION_CHOOSER.equals(i.getAction())) {
+            return "chooser \"" + i.getStringExtra(Intent.EXTRA_TITLE) + "\" of " + describe((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT));
+        }
+        StringBuilder out = new StringBuilder(String.valueOf(i.getAction()));
+        if (i.getComponent() != null) out.append(" to ").append(i.getComponent().flattenToShortString());
+        else if (i.getPackage() != null) out.append(" to ").append(i.getPackage());
+        if (i.getDataString() != null) out.append(" ").append(i.getDataString());
+        if (i.getType() != null) out.append(" (").append(i.getType()).append(")");
+        if (i.getExtras() != null) {
+            for (String key : i.getExtras().keySet()) {
+                Object value = i.getExtras().get(key);
+                out.append("\n    ").append(key).append(": ").append(String.valueOf(value).replace("\n", " / "));
+            }
+        }
+        return out.toString();
     }
 
     public static void main(String[] args) {

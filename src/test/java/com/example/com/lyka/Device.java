@@ -2,6 +2,8 @@ package com.example.com.lyka;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -55,6 +57,8 @@ public class Device {
     public final List<Intent> external = new ArrayList<>();
     private final StubServer server;
     private int toastsSeen;
+    /** Another app is in front: the app's screen is stopped until back (or an answer) returns. */
+    private boolean otherApp;
     /** The screen waiting for another app's answer, and what it asked. */
     private Activity waiting;
     private Intent waitingFor;
@@ -81,12 +85,15 @@ public class Device {
     /** Runs the app until it is quiet: no server call for a while and nothing left to start. */
     public void settle() {
         long end = System.currentTimeMillis() + 20000, quiet = System.currentTimeMillis();
-        int served = server.served();
-        while (System.currentTimeMillis() - quiet < 400 && System.currentTimeMillis() < end) {
+        int served = server.served(), quietSteps = 0;
+        // Quiet means 400 ms without a call, and 2 s of the app's own time (its delayed tasks).
+        while ((System.currentTimeMillis() - quiet < 400 || quietSteps < 20) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quietSteps++;
             if (follow() || server.served() != served) {
                 served = server.served();
                 quiet = System.currentTimeMillis();
+                quietSteps = 0;
             }
             try {
                 Thread.sleep(20);
@@ -133,6 +140,10 @@ public class Device {
         }
         if (cls == null) {
             external.add(intent);
+            if (!otherApp && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+                otherApp = true;
+            }
             if (requestCode >= 0) {
                 waiting = top();
                 waitingFor = intent;
@@ -151,6 +162,7 @@ public class Device {
     }
 
     public void closeAll() {
+        otherApp = false;
         closeFrom(0);
     }
 
@@ -166,7 +178,10 @@ public class Device {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && activityOf(d.getContext()) == top()) {
+                roots.add(d.getWindow().getDecorView());
+            }
         }
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
@@ -252,8 +267,12 @@ public class Device {
                     return;
                 }
             }
-            if (longPress ? at.isLongClickable() && at.performLongClick()
-                    : (at.hasOnClickListeners() || at instanceof CompoundButton) && at.performClick()) {
+            if (longPress && at.isLongClickable()) {
+                // A long press that its listener leaves unconsumed is a click when the finger lifts.
+                if (!at.performLongClick() && at.hasOnClickListeners()) at.performClick();
+                return;
+            }
+            if (!longPress && (at.hasOnClickListeners() || at instanceof CompoundButton) && at.performClick()) {
                 return;
             }
         }
@@ -264,6 +283,13 @@ public class Device {
     public void answer(int resultCode, Intent data) {
         shadowOf(waiting).receiveResult(waitingFor, resultCode, data);
         waiting = null;
+        comeBack();
+    }
+
+    /** The user leaves the other app and is back in this one. */
+    private void comeBack() {
+        otherApp = false;
+        stack.get(stack.size() - 1).controller.restart().resume();
         settle();
     }
 
@@ -310,11 +336,23 @@ public class Device {
         settle();
     }
 
+    /** The screen a dialog belongs to: it shows only while that screen is in front. */
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
+    }
+
     /** Back closes the topmost dialog that shows, if any, else goes back from the screen. */
     public void back() {
+        if (otherApp) {
+            comeBack();
+            return;
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && activityOf(dialogs.get(i).getContext()) == top()) {
                 dialogs.get(i).onBackPressed();
                 settle();
                 return;
@@ -334,6 +372,7 @@ public class Device {
     /** What the screen shows: the top activity, and any dialog over it, as indented text. */
     public String screen() {
         StringBuilder out = new StringBuilder();
+        if (otherApp) return "== another app is in front (back returns)\n";
         if (top() != null) out.append("== ").append(top().getClass().getSimpleName()).append('\n');
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {

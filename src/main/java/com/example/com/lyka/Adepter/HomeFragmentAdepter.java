@@ -547,6 +547,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
         @Override
         protected void onPostExecute(String unused) {
             mProgressDialog.dismiss();
+            context.dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             // selectSharingOption was set by the tapped option before the download started; it is
             // read here to choose the target and reset to "" below.
             if (selectSharingOption.equals("whatsapp")) {

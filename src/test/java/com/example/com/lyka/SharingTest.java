@@ -1,0 +1,131 @@
+package com.example.com.lyka;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.example.com.lyka.Activity.FullProductDetailActivity;
+import com.example.com.lyka.Activity.MainActivity;
+import com.example.com.lyka.utils.Preferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SharingTest extends AppTest {
+
+    private String clipboard() {
+        ClipboardManager clip = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The images went to WhatsApp, and the text with the price followed once the app was back. */
+    private void assertSharedImagesThenText(int images, String price) {
+        Intent sent = device.external.get(0);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/jpeg", sent.getType());
+        assertEquals("com.whatsapp", sent.getPackage());
+        List<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(images, files.size());
+        for (Uri file : files) assertTrue(new File(file.getPath()).length() > 0);
+        device.back();
+        Intent text = device.external.get(1);
+        assertEquals("text/plain", text.getType());
+        String body = text.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains(price));
+    }
+
+    @Test
+    public void aHomeRowSharesItsImagesThenItsTextWithTheMarkupAndCancellingStopsIt() {
+        device.start(MainActivity.class);
+        device.tap("btnShare");
+        device.type("txtmarginPrice", "10");
+        assertEquals("550", ((TextView) device.find("txtTotleprice")).getText().toString());
+        device.tap("txtOk");
+        assertSharedImagesThenText(2, "Our Price: ₹550 /-");
+
+        device.tap("btnShare");
+        device.find("txtOk").performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        device.settle();
+        assertEquals("nothing more was sent: " + device.external, 2, device.external.size());
+        assertFalse(MainActivity.SharOrNot);
+    }
+
+    @Test
+    public void theProductListSharesAProductAndDownloadsTheCatalogue() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("Summer Silk Saree 1");
+        device.tap("btnDownload");
+        device.tap("txtOk");
+        assertEquals("2 images saved in MyImage", device.newToast());
+        assertTrue(clipboard(), clipboard().contains("Price : ₹500 /-"));
+
+        device.scroll("lstProductList");
+        device.scrollBack("lstProductList");
+        TextView rowShare = (TextView) ((android.widget.ListView) device.find("lstProductList")).getChildAt(1).findViewById(R.id.btnShare);
+        device.tap(rowShare);
+        device.type("txtPlusePrice", "50");
+        device.tap("txtOk");
+        assertSharedImagesThenText(3, "*Price : ₹550 /-*");
+    }
+
+    @Test
+    public void theSingleProductPageSharesItsImagesWithTheNewPrice() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("Summer Silk Saree 1");
+        device.tap("Summer Silk Saree 1 - design 1");
+        device.tap("btnShare");
+        device.type("txtmarginPrice", "20");
+        device.tap("txtOk");
+        assertSharedImagesThenText(3, "*Price : ₹600 /-*");
+    }
+
+    @Test
+    public void aLongPressSendsTheCoverAndCopiesTheDescription() {
+        device.start(MainActivity.class);
+        device.longTap("Summer Silk Saree 1");
+        device.back();
+        device.tap("imgWhatsApp");
+        Intent sent = device.external.get(0);
+        assertEquals("com.whatsapp", sent.getPackage());
+        Uri cover = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(MediaStoreShadow.stored(cover.toString()).length() > 0);
+        assertTrue(clipboard().startsWith("Product Name : Summer Silk Saree 1"));
+    }
+
+    @Test
+    public void helpOpensAChatWithTheShopAndTheContactsPermissionSavesItsNumber() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("Summer Silk Saree 1");
+        device.tap("fab");
+        Intent chat = device.external.get(0);
+        assertEquals("com.whatsapp/com.whatsapp.Conversation", chat.getComponent().flattenToString());
+        assertEquals("910000000000@s.whatsapp.net", chat.getStringExtra("jid"));
+        device.back();
+
+        device.tap("Summer Silk Saree 1 - design 1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ((FullProductDetailActivity) device.top()).onRequestPermissionsResult(10,
+                new String[]{Manifest.permission.WRITE_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        device.settle();
+        assertTrue(new Preferences(device.top()).getBoolean("NumberSave3", false));
+    }
+}
