@@ -69,6 +69,7 @@ public class StubServer extends NanoHTTPD {
         Users.register(this);
         Categories.register(this);
         Couriers.register(this);
+        Checkout.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */

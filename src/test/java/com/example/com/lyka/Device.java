@@ -272,7 +272,8 @@ public class Device {
                 if (!at.performLongClick() && at.hasOnClickListeners()) at.performClick();
                 return;
             }
-            if (!longPress && (at.hasOnClickListeners() || at instanceof CompoundButton) && at.performClick()) {
+            if (!longPress && (at.hasOnClickListeners() || at instanceof CompoundButton)
+                    && (at.performClick() || at instanceof CompoundButton)) {
                 return;
             }
         }

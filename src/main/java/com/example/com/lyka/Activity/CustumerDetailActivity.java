@@ -324,7 +324,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
     private void generateCheckSum() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/index.php/api/Paytm/")
+                .baseUrl(Api.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

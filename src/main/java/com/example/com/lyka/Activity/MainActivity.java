@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.com.lyka.Base.BaseActivity;
+import com.example.com.lyka.Fragment.CartFragment;
 import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
@@ -195,6 +196,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new PopulerFragment();
             case 2:
                 return new CategoryFragment();
+            case 3:
+                return new CartFragment();
             default:
                 return null;
         }

@@ -289,7 +289,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
     private void generateCheckSum(final int amount) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/index.php/api/Paytm/")
+                .baseUrl(Api.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -11,7 +11,7 @@ import retrofit2.http.POST;
  * Retrofit service. Relative paths such as generateChecksum resolve against BASE_URL.
  */
 public interface Api {
-    String BASE_URL = "https://backend.example/app/index.php/api/Paytm/";
+    String BASE_URL = DinamicApi.api + "Paytm/";
 
     /**
      * Sends a form-encoded POST with each argument under the field key shown. The amount goes as a
