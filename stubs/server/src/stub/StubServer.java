@@ -70,6 +70,7 @@ public class StubServer extends NanoHTTPD {
         Categories.register(this);
         Couriers.register(this);
         Checkout.register(this);
+        Orders.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */
@@ -96,6 +97,7 @@ public class StubServer extends NanoHTTPD {
         try {
             db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)),
                     StandardCharsets.UTF_8)).getAsJsonObject();
+            Orders.resolveDates(db);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -133,7 +133,7 @@ public class CheckoutTest extends AppTest {
         ListView list = (ListView) device.find("lstcart");
         View line = list.getAdapter().getView(2, null, list);
         assertEquals("Only  5 item(s) available in stock. ", ((TextView) line.findViewById(R.id.txtoutofStock)).getText().toString());
-        assertEquals(0, server.db.getAsJsonArray("orders").size());
+        assertEquals("the seeded ones only", 3, server.db.getAsJsonArray("orders").size());
     }
 
     @Test
@@ -144,9 +144,9 @@ public class CheckoutTest extends AppTest {
         device.tap("imgDone");
 
         assertTrue(device.screen(), device.top() instanceof OrderConformActivity);
-        device.find("Order id-: LYK1001");
-        device.find("#LYK1001");
-        JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        device.find("Order id-: LYK1004");
+        device.find("#LYK1004");
+        JsonObject order = server.db.getAsJsonArray("orders").get(3).getAsJsonObject();
         assertEquals("2", order.get("paymenttype").getAsString());
         assertEquals("2110", order.get("codamount").getAsString());
         assertEquals("Neha Sharma", order.get("buyername").getAsString());
@@ -155,7 +155,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("stock of 102 S", 2, stock(1, 0));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Your Order number LYK1001", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Your Order number LYK1004", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(0, CartTest.saved().size());
 
         device.tap("btnContinue");
@@ -175,7 +175,7 @@ public class CheckoutTest extends AppTest {
         // Retrofit's first call can start slower than the device waits for.
         for (int i = 0; i < 20 && !server.calls.contains("Paytm/generateChecksum"); i++) device.settle();
         assertEquals("Payment failed: no payment service here", device.newToast());
-        assertEquals(0, server.db.getAsJsonArray("orders").size());
+        assertEquals("the seeded ones only", 3, server.db.getAsJsonArray("orders").size());
         assertTrue(device.top() instanceof CustumerDetailActivity);
 
         PaidForTests.set(true);
@@ -185,7 +185,7 @@ public class CheckoutTest extends AppTest {
             PaidForTests.set(false);
         }
         assertTrue(device.top() instanceof OrderConformActivity);
-        JsonObject order = server.db.getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = server.db.getAsJsonArray("orders").get(3).getAsJsonObject();
         assertEquals("1", order.get("paymenttype").getAsString());
         assertTrue(order.get("txnid").getAsString().startsWith("TXN"));
         assertEquals("Test bank", order.get("bankname").getAsString());

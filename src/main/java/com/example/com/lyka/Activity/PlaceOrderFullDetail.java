@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.example.com.lyka.Adepter.PlaceOrderFullDetailAdepter;
 import com.example.com.lyka.Adepter.PlaceOrderFullTrackingDetailAdepter;
 import com.example.com.lyka.Base.BaseActivity;
-import com.example.com.lyka.Fragment.OrderFragment;
 import com.example.com.lyka.R;
+import com.example.com.lyka.SetGet.OrderDetail;
 import com.example.com.lyka.SetGet.OrderProduct;
 import com.example.com.lyka.utils.DateUtils;
 import com.example.com.lyka.utils.DinamicApi;
@@ -79,13 +79,15 @@ public class PlaceOrderFullDetail extends BaseActivity {
     CardView cartShippingDetail;
     private TextView txtproductCharger;
     private View view;
+    /** The list whose row opened this screen (the Orders tab's or My Orders'), set by its adapter. */
+    public static ArrayList<OrderDetail> Orderarray = new ArrayList<>();
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The header views are filled from OrderFragment.Orderarray at this position, so that list
-        // must already hold an entry here. A missing "position" extra falls back to entry 0.
+        // The header views are filled from Orderarray at this position. A missing "position"
+        // extra falls back to entry 0.
         setContentView(R.layout.place_order_fulldetail);
         position=getIntent().getIntExtra("position",0);
 
@@ -112,7 +114,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
         header = getLayoutInflater().inflate(R.layout.place_order_fulldetail_header, null);
         findViewsHeader(header);
         lstConfom.addHeaderView(header);
-        placeOrderFullDetailAdepter = new PlaceOrderFullDetailAdepter(this, OrderFragment.Orderarray,position);
+        placeOrderFullDetailAdepter = new PlaceOrderFullDetailAdepter(this, Orderarray,position);
         lstConfom.setAdapter(placeOrderFullDetailAdepter);
 
         backButtan.setOnClickListener(new View.OnClickListener() {
@@ -149,16 +151,16 @@ public class PlaceOrderFullDetail extends BaseActivity {
         txtByerName=(TextView)view.findViewById(R.id.txtByerName);
         txtTotal=(TextView)view.findViewById(R.id.txtTotal);
 
-        txtPlaceOnDate.setText(DateUtils.convertDateToLocal(OrderFragment.Orderarray.get(position).getOrderdate(),true));
-        txtOrderNo.setText(OrderFragment.Orderarray.get(position).getOrderno());
-        txtCODCharge.setText("₹ "+OrderFragment.Orderarray.get(position).getCodcharge());
-        txtShippingCharge.setText("₹ "+OrderFragment.Orderarray.get(position).getShippingcharge());
-        txtTotalPrice.setText("₹ "+OrderFragment.Orderarray.get(position).getTotalamount());
+        txtPlaceOnDate.setText(DateUtils.convertDateToLocal(Orderarray.get(position).getOrderdate(),true));
+        txtOrderNo.setText(Orderarray.get(position).getOrderno());
+        txtCODCharge.setText("₹ "+Orderarray.get(position).getCodcharge());
+        txtShippingCharge.setText("₹ "+Orderarray.get(position).getShippingcharge());
+        txtTotalPrice.setText("₹ "+Orderarray.get(position).getTotalamount());
 
         // A payment type of "2" means cash on delivery, and every other value is shown as prepaid.
         // This check ignores case but the one further down does not; for the digit "2" both give
         // the same result.
-        if (OrderFragment.Orderarray.get(position).getPaymenttype().equalsIgnoreCase("2")){
+        if (Orderarray.get(position).getPaymenttype().equalsIgnoreCase("2")){
             paymentMethod.setText("Cash On Delivery ");
 
         }else {
@@ -171,18 +173,18 @@ public class PlaceOrderFullDetail extends BaseActivity {
         // the discount is ₹ 100. With no items both stay 0 and the discount reads ₹ 0.
         int mrp =0;
         int rate=0;
-        for (int i=0; i<OrderFragment.Orderarray.get(position).getOrderItemList().size(); i++){
+        for (int i=0; i<Orderarray.get(position).getOrderItemList().size(); i++){
 
-          mrp= mrp+Integer.parseInt(((OrderProduct) OrderFragment.Orderarray.get(position).getOrderItemList().get(i)).getMrp());
-          rate=rate+Integer.parseInt(((OrderProduct) OrderFragment.Orderarray.get(position).getOrderItemList().get(i)).getRate());
+          mrp= mrp+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getMrp());
+          rate=rate+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getRate());
         }
         txtProductPrice.setText(rate+"");
         txtitemDiscound.setText("₹ "+(mrp-rate));
 
-        String Address=OrderFragment.Orderarray.get(position).getFlatno() +", "+OrderFragment.Orderarray.get(position).getStreet()+", "+
-                OrderFragment.Orderarray.get(position).getCity()+", "+OrderFragment.Orderarray.get(position).getState()+", "+OrderFragment.Orderarray.get(position).getPincode() ;
+        String Address=Orderarray.get(position).getFlatno() +", "+Orderarray.get(position).getStreet()+", "+
+                Orderarray.get(position).getCity()+", "+Orderarray.get(position).getState()+", "+Orderarray.get(position).getPincode() ;
         txtAddress.setText(Address);
-        txtByerName.setText(OrderFragment.Orderarray.get(position).getBuyername()+"");
+        txtByerName.setText(Orderarray.get(position).getBuyername()+"");
 
         MainlayoutHeader=(LinearLayout)view.findViewById(R.id.MainlayoutHeader);
         layoutCODColletableAmount=(LinearLayout)view.findViewById(R.id.layoutCODColletableAmount);
@@ -230,25 +232,25 @@ public class PlaceOrderFullDetail extends BaseActivity {
         DinamicApi.overrideFontsBolt(getApplicationContext(), txtlableCODcolletable);
         DinamicApi.overrideFontsBolt(getApplicationContext(), txtCODColletableAmount);
 
-        txtOrderPlaceId.setText(OrderFragment.Orderarray.get(position).getOrderno());
-        txtShippingCharger.setText("+"+OrderFragment.Orderarray.get(position).getShippingcharge());
-        txtCODColletableAmount.setText(OrderFragment.Orderarray.get(position).getCodamount()+"");
-        txtTotleAmount.setText(OrderFragment.Orderarray.get(position).getTotalamount());
-        txtCutName.setText(OrderFragment.Orderarray.get(position).getBuyername()+"");
-        txtCusMobile.setText(OrderFragment.Orderarray.get(position).getContactno()+"");
-        txtSenderName.setText(OrderFragment.Orderarray.get(position).getSendername()+"");
-        txtSenderMonileNo.setText(OrderFragment.Orderarray.get(position).getSenderno()+"");
-        txtTrekingId.setText("Docket no : "+OrderFragment.Orderarray.get(position).getTrackingid());
-        txtReason.setText("Note : "+OrderFragment.Orderarray.get(position).getRemark());
+        txtOrderPlaceId.setText(Orderarray.get(position).getOrderno());
+        txtShippingCharger.setText("+"+Orderarray.get(position).getShippingcharge());
+        txtCODColletableAmount.setText(Orderarray.get(position).getCodamount()+"");
+        txtTotleAmount.setText(Orderarray.get(position).getTotalamount());
+        txtCutName.setText(Orderarray.get(position).getBuyername()+"");
+        txtCusMobile.setText(Orderarray.get(position).getContactno()+"");
+        txtSenderName.setText(Orderarray.get(position).getSendername()+"");
+        txtSenderMonileNo.setText(Orderarray.get(position).getSenderno()+"");
+        txtTrekingId.setText("Docket no : "+Orderarray.get(position).getTrackingid());
+        txtReason.setText("Note : "+Orderarray.get(position).getRemark());
         // The product charge is the total minus the shipping and COD charges. For example, a total
         // of 1000 with shipping 60 and COD charge 40 gives 900.
-        int pdChare =(Integer.parseInt(OrderFragment.Orderarray.get(position).getTotalamount())- Integer.parseInt(OrderFragment.Orderarray.get(position).getShippingcharge())-Integer.parseInt(OrderFragment.Orderarray.get(position).getCodcharge()) );
+        int pdChare =(Integer.parseInt(Orderarray.get(position).getTotalamount())- Integer.parseInt(Orderarray.get(position).getShippingcharge())-Integer.parseInt(Orderarray.get(position).getCodcharge()) );
         txtproductCharger.setText(pdChare+"");
 
         btnUploadScrenShort.setVisibility(View.VISIBLE);
        // The shipping card only appears once a tracking id exists. An empty id hides it, and a
        // null id would throw here.
-       if (OrderFragment.Orderarray.get(position).getTrackingid().equals("")){
+       if (Orderarray.get(position).getTrackingid().equals("")){
             cartShippingDetail.setVisibility(View.GONE);
         }else {
             cartShippingDetail.setVisibility(View.VISIBLE);
@@ -257,7 +259,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
 
         // The COD amount, the margin and the divider only apply to cash on delivery. Each branch
         // sets all of them, so the visibility never depends on the layout defaults.
-        if (OrderFragment.Orderarray.get(position).getPaymenttype().equals("2")){
+        if (Orderarray.get(position).getPaymenttype().equals("2")){
             layoutCODColletableAmount.setVisibility(View.VISIBLE);
         txtlableMargin.setVisibility(View.VISIBLE);
         txtProfitMargin.setVisibility(View.VISIBLE);
@@ -265,8 +267,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
             // The margin is the COD amount collected minus the order total. For example,
             // collecting 1200 on a total of 1000 gives 200. It goes negative when the collected
             // amount is below the total.
-            int Money=Integer.parseInt(OrderFragment.Orderarray.get(position).getTotalamount());
-            int Collatable=Integer.parseInt(OrderFragment.Orderarray.get(position).getCodamount());
+            int Money=Integer.parseInt(Orderarray.get(position).getTotalamount());
+            int Collatable=Integer.parseInt(Orderarray.get(position).getCodamount());
             txtProfitMargin.setText(Collatable-Money+"" );
         }else {
             layoutCODColletableAmount.setVisibility(View.GONE);
@@ -274,8 +276,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
             txtProfitMargin.setVisibility(View.GONE);
             txtlableMargin.setVisibility(View.GONE);
         }
-        txtOrderstatus.setText(OrderFragment.Orderarray.get(position).getOrderstatus()+"");
-        txtCouricaname.setText(OrderFragment.Orderarray.get(position).getOrder_courier_name()+"");
+        txtOrderstatus.setText(Orderarray.get(position).getOrderstatus()+"");
+        txtCouricaname.setText(Orderarray.get(position).getOrder_courier_name()+"");
 
         txtCusAdd.setText(Address);
         btnUploadScrenShort.setOnClickListener(new View.OnClickListener() {
@@ -297,13 +299,13 @@ public class PlaceOrderFullDetail extends BaseActivity {
         txtOrderPlaceId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CopyText(OrderFragment.Orderarray.get(position).getOrderno());
+                CopyText(Orderarray.get(position).getOrderno());
             }
         });
         txtTrekingId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CopyText(OrderFragment.Orderarray.get(position).getTrackingid());
+                CopyText(Orderarray.get(position).getTrackingid());
             }
         });
 
@@ -314,7 +316,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
                 // The remark goes on its own line, without the "Note : " prefix that the on-screen
                 // text uses.
                 String text = "*Shipping Detail*\n" +
-                        "Docket no : "+OrderFragment.Orderarray.get(position).getTrackingid()+ "\n"+OrderFragment.Orderarray.get(position).getRemark()+"\n"+"*Thank you for Shopping*";
+                        "Docket no : "+Orderarray.get(position).getTrackingid()+ "\n"+Orderarray.get(position).getRemark()+"\n"+"*Thank you for Shopping*";
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // With this flag, the chooser is cleared from the task when the task is reset from
@@ -355,7 +357,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
         txtTitle.setTypeface(setBoldFont());
 
         ListView trackingListview=(ListView)dialog.findViewById(R.id.trackingListview);
-        placeOrderFullTrackingDetailAdepter=new PlaceOrderFullTrackingDetailAdepter(this,OrderFragment.Orderarray,position);
+        placeOrderFullTrackingDetailAdepter=new PlaceOrderFullTrackingDetailAdepter(this,Orderarray,position);
            trackingListview.setAdapter(placeOrderFullTrackingDetailAdepter);
         dialog.show();
 
@@ -402,7 +404,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.putExtra("jid", toNumber + "@s.whatsapp.net"); //phone number without "+" prefix
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Order id : "+OrderFragment.Orderarray.get(position).getOrderno());
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Order id : "+Orderarray.get(position).getOrderno());
                         sendIntent.setPackage(pref.getString("SharingPackegName"));
 
                         sendIntent.setType("image/jpeg");

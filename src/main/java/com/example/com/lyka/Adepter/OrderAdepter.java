@@ -144,6 +144,7 @@ public class OrderAdepter extends BaseAdapter {
      * Only the row index is put in the intent, not the order itself.
      */
     public void ClickFulldetailActivity(int position) {
+        PlaceOrderFullDetail.Orderarray = Orderarray;
         Intent in = new Intent(context, PlaceOrderFullDetail.class);
         in.putExtra("position", position);
         context.startActivity(in);
