@@ -10,11 +10,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 final class Orders {
+    private static final String[] STATUS = {"Placed", "Confirm", "Ready to Shippment", "Shipped", "Delivered", "Cancelled"};
 
     static void register(final StubServer s) {
         s.route("Order/Order", c -> {
@@ -26,6 +31,42 @@ final class Orders {
             answer.add("data", data);
             return answer;
         });
+        s.route("Order/GetOrder", c -> getOrder(s.db, c));
+        s.route("Order/ChangeStatus", c -> changeStatus(s.db, c));
+    }
+
+    /** Every order placed from startdate to enddate (days here), newest first, paged. */
+    private static JsonObject getOrder(JsonObject db, StubServer.Call c) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : newestFirst(db)) {
+            String day = LocalDateTime.parse(StubServer.str(order, "orderdate"), Checkout.DATE).atOffset(ZoneOffset.UTC)
+                    .atZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toString();
+            if (day.compareTo(c.get("startdate")) >= 0 && day.compareTo(c.get("enddate")) <= 0) found.add(order);
+        }
+        int size = StubServer.number(c.get("pagesize"), 20), from = StubServer.number(c.get("pageno"), 0) * size;
+        JsonArray data = new JsonArray();
+        for (int i = from; i >= 0 && i < found.size() && i < from + size; i++) data.add(Checkout.detail(db, found.get(i)));
+        JsonObject answer = StubServer.answer("true");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Sets the order's status (1 to 6), with its tracking id and remark if given, and adds it to the history. */
+    private static JsonObject changeStatus(JsonObject db, StubServer.Call c) {
+        JsonObject order = StubServer.find(db, "orders", "orderid", c.get("orderid"));
+        int status = StubServer.number(c.get("status"), 0);
+        if (order == null || status < 1 || status > STATUS.length) return Checkout.failure("No such order or status");
+        order.addProperty("status", String.valueOf(status));
+        order.addProperty("statusname", STATUS[status - 1]);
+        if (!c.get("trackid").isEmpty()) order.addProperty("trackingid", c.get("trackid"));
+        if (!c.get("Remark").isEmpty()) order.addProperty("remark", c.get("Remark"));
+        JsonObject step = new JsonObject();
+        step.addProperty("status", STATUS[status - 1]);
+        step.addProperty("date", ZonedDateTime.now(ZoneOffset.UTC).format(Checkout.DATE));
+        order.getAsJsonArray("tracking").add(step);
+        JsonObject answer = StubServer.answer("true");
+        answer.addProperty("massage", "Order " + StubServer.str(order, "orderno") + " is now " + STATUS[status - 1]);
+        return answer;
     }
 
     static List<JsonObject> newestFirst(JsonObject db) {

@@ -35,6 +35,7 @@ public class AppHost {
     public void run() throws IOException {
         StubServer server = StubServer.shared();
         System.setProperty("lyka.backend", server.backend());
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.out.println("stub server: " + server.backend());
         Device device = new Device(server);
         device.start(MainActivity.class);

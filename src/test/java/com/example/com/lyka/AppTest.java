@@ -24,6 +24,8 @@ public abstract class AppTest {
     public static void startServer() throws IOException {
         server = StubServer.shared();
         System.setProperty("lyka.backend", server.backend());
+        // A spinner tells of a new selection at its next layout, as on a phone, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @Before

@@ -418,7 +418,7 @@ public class AllOrderFullDetail extends BaseActivity
             if(whatsappInstalledOrNot(pref.getString("SharingPackegName"))){
                 Intent i = new Intent("android.intent.action.MAIN");
                 i.setType("text/plain");
-                i.setComponent(new ComponentName("com.whatsapp","com.whatsapp.Conversation"));
+                i.setComponent(new ComponentName(pref.getString("SharingPackegName"),"com.whatsapp.Conversation"));
                 // stripSeparators drops spaces and dashes but keeps '+', so "+91 12345-67890"
                 // becomes "+911234567890".
                 i.putExtra("jid", PhoneNumberUtils.stripSeparators(number) + "@s.whatsapp.net");

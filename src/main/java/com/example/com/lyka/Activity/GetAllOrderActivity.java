@@ -20,6 +20,7 @@ import com.example.com.lyka.SetGet.GetAllOrder;
 import com.example.com.lyka.SetGet.GetAllOrderDetail;
 import com.example.com.lyka.paging.PagingListView;
 import com.example.com.lyka.utils.Connectivity;
+import com.example.com.lyka.utils.DinamicApi;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -79,7 +80,7 @@ public class GetAllOrderActivity extends BaseActivity {
         txtLastmonth = (TextView) findViewById(R.id.txtLastmonth);
         txtAllOrder = (TextView) findViewById(R.id.txtAllOrder);
         lstProduct = (PagingListView) findViewById(R.id.lstProduct);
-        getAllOrderAdepter = new GetAllOrderAdepter(getApplicationContext(), getAllOrderArrry);
+        getAllOrderAdepter = new GetAllOrderAdepter(this, getAllOrderArrry);
         lstProduct.setAdapter(getAllOrderAdepter);
         lstProduct.setPagingableListener(new PagingListView.Pagingable() {
             @Override
@@ -232,7 +233,7 @@ public class GetAllOrderActivity extends BaseActivity {
         params.put("pagesize", "5000");
         try {
             client.setConnectTimeout(500000);
-            client.get("http://orders.example/index.php/api/Order/GetOrder", params, new BaseJsonHttpResponseHandler<GetAllOrder>() {
+            client.get(DinamicApi.api + "Order/GetOrder", params, new BaseJsonHttpResponseHandler<GetAllOrder>() {
                 @Override
                 public void onStart() {
                     super.onStart();
