@@ -155,10 +155,7 @@ final class Checkout {
         order.addProperty("orderid", String.valueOf(id));
         order.addProperty("orderno", "LYK" + (1000 + id));
         order.addProperty("userid", c.get("userid"));
-        String now = ZonedDateTime.now(ZoneOffset.UTC).format(DATE);
-        order.addProperty("orderdate", now);
-        order.addProperty("status", "1");
-        order.addProperty("statusname", "Placed");
+        order.addProperty("orderdate", ZonedDateTime.now(ZoneOffset.UTC).format(DATE));
         for (String key : new String[]{"paymenttype", "totalamount", "shippingcharge", "codcharge", "returnCharge",
                 "walletbalance", "courierId", "buyerid", "senderid", "bankname", "txnid", "banktxnid", "currency",
                 "gatewayname", "amount", "response"}) {
@@ -189,11 +186,8 @@ final class Checkout {
             items.add(item);
         }
         order.add("orderItemList", items);
-        JsonObject placed = new JsonObject();
-        placed.addProperty("status", "Placed");
-        placed.addProperty("date", now);
         order.add("tracking", new JsonArray());
-        order.getAsJsonArray("tracking").add(placed);
+        Orders.setStatus(order, 1);
         orders.add(order);
 
         JsonObject answer = StubServer.answer("true");

@@ -51,22 +51,27 @@ final class Orders {
         return answer;
     }
 
-    /** Sets the order's status (1 to 6), with its tracking id and remark if given, and adds it to the history. */
+    /** Sets the order's status (1 to 6), with its tracking id and remark if given. */
     private static JsonObject changeStatus(JsonObject db, StubServer.Call c) {
         JsonObject order = StubServer.find(db, "orders", "orderid", c.get("orderid"));
         int status = StubServer.number(c.get("status"), 0);
         if (order == null || status < 1 || status > STATUS.length) return Checkout.failure("No such order or status");
-        order.addProperty("status", String.valueOf(status));
-        order.addProperty("statusname", STATUS[status - 1]);
         if (!c.get("trackid").isEmpty()) order.addProperty("trackingid", c.get("trackid"));
         if (!c.get("Remark").isEmpty()) order.addProperty("remark", c.get("Remark"));
+        setStatus(order, status);
+        JsonObject answer = StubServer.answer("true");
+        answer.addProperty("massage", "Order " + StubServer.str(order, "orderno") + " is now " + STATUS[status - 1]);
+        return answer;
+    }
+
+    /** Sets the order's status (1 to 6) and adds it, dated now, to the order's history. */
+    static void setStatus(JsonObject order, int status) {
+        order.addProperty("status", String.valueOf(status));
+        order.addProperty("statusname", STATUS[status - 1]);
         JsonObject step = new JsonObject();
         step.addProperty("status", STATUS[status - 1]);
         step.addProperty("date", ZonedDateTime.now(ZoneOffset.UTC).format(Checkout.DATE));
         order.getAsJsonArray("tracking").add(step);
-        JsonObject answer = StubServer.answer("true");
-        answer.addProperty("massage", "Order " + StubServer.str(order, "orderno") + " is now " + STATUS[status - 1]);
-        return answer;
     }
 
     static List<JsonObject> newestFirst(JsonObject db) {
