@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -63,8 +64,14 @@ public class Device {
     private Activity waiting;
     private Intent waitingFor;
 
+    /** The phone has WhatsApp and WhatsApp Business besides this app (and no GB WhatsApp). */
     public Device(StubServer server) {
         this.server = server;
+        for (String app : new String[] {"com.whatsapp", "com.whatsapp.w4b"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
     }
 
     public <T extends Activity> T start(Class<T> cls) {

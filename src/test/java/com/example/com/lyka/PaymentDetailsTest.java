@@ -1,0 +1,69 @@
+package com.example.com.lyka;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.example.com.lyka.Activity.MainActivity;
+import com.example.com.lyka.Activity.MyBankDetailFullDetail;
+import com.example.com.lyka.utils.Preferences;
+
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PaymentDetailsTest extends AppTest {
+
+    private void openAnOrder() {
+        logIn("reseller@example.com");
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        device.tap("#LYK1003");
+    }
+
+    @Test
+    public void aCroppedScreenshotGoesToTheShopWithTheOrderNumber() throws Exception {
+        File picked = File.createTempFile("screenshot", ".jpg");
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        openAnOrder();
+        device.tap("btnUploadScrenShort");
+        assertEquals(Intent.ACTION_CHOOSER, device.external.get(0).getAction());
+        device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        device.tap("Crop");
+
+        Intent sent = device.external.get(1);
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("Order id : LYK1003", sent.getStringExtra(Intent.EXTRA_TEXT));
+        List<Uri> images = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        BufferedImage cropped = ImageIO.read(MediaStoreShadow.stored(images.get(0).toString()));
+        assertEquals(240, cropped.getWidth());
+        assertEquals(400, cropped.getHeight());
+        assertTrue("the shop's number is saved once", new Preferences(device.top()).getBoolean("NumberSave3", false));
+    }
+
+    @Test
+    public void theShopsBankAccountCopiesAndItsPaytmOpensTheStore() {
+        openAnOrder();
+        device.tap("Bank detail");
+        device.tap("Bank account");
+        assertEquals("bankdetail", device.top().getIntent().getStringExtra("method"));
+        device.tap("layoutAccountNumber");
+        ClipboardManager clip = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("1234567890", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        device.back();
+
+        device.tap("Paytm");
+        assertTrue(device.top() instanceof MyBankDetailFullDetail);
+        device.tap("btnPaytm");
+        assertTrue(device.external.get(0).getDataString().endsWith("id=net.one97.paytm"));
+    }
+}
