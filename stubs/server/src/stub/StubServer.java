@@ -71,6 +71,7 @@ public class StubServer extends NanoHTTPD {
         Couriers.register(this);
         Checkout.register(this);
         Orders.register(this);
+        BankInfo.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */
@@ -109,6 +110,12 @@ public class StubServer extends NanoHTTPD {
     /** How many calls have been answered so far. */
     public int served() {
         return served.get();
+    }
+
+    /** Keeps an uploaded picture, served under path until the next reset; answers the path. */
+    String store(String path, byte[] picture) {
+        images.put(path, picture);
+        return path;
     }
 
     void route(String path, Function<Call, Object> endpoint) {
@@ -174,7 +181,12 @@ public class StubServer extends NanoHTTPD {
             call.params.put(p.getKey(), p.getValue().get(0));
         }
         for (Map.Entry<String, String> f : files.entrySet()) {
-            if (!f.getKey().equals("postData")) call.files.put(f.getKey(), Files.readAllBytes(Paths.get(f.getValue())));
+            if (f.getKey().equals("postData")) continue;
+            byte[] data = f.getValue().isEmpty() ? new byte[0] : Files.readAllBytes(Paths.get(f.getValue()));
+            // NanoHTTPD takes every multipart part with a content type for a file, and loopj sends
+            // its text fields so: a part without a file name is a field.
+            if (call.get(f.getKey()).isEmpty()) call.params.put(f.getKey(), new String(data, StandardCharsets.UTF_8));
+            else call.files.put(f.getKey(), data);
         }
         return call;
     }

@@ -397,7 +397,8 @@ public class Device {
             line = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + ((TextView) v).getText();
         } else if (v instanceof EditText) {
             EditText e = (EditText) v;
-            line = "[" + e.getText() + "]" + (e.getText().length() == 0 && e.getHint() != null ? " (" + e.getHint() + ")" : "");
+            line = "[" + e.getText() + "]" + (e.getText().length() == 0 && e.getHint() != null ? " (" + e.getHint() + ")" : "")
+                    + (e.getError() != null ? " ! " + e.getError() : "");
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line = ((TextView) v).getText().toString().replace("\n", " / ");
         } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
