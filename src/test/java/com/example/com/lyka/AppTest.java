@@ -1,6 +1,7 @@
 package com.example.com.lyka;
 
 import com.example.com.lyka.Activity.LoginActivity;
+import com.example.com.lyka.Activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,8 @@ public abstract class AppTest {
         device.type("etEmailAddress", email);
         device.type("etPassword", "secret12");
         device.tap("btnLogin");
+        // The first answer of a run may take the app longer than settle waits: wait for the tabs.
+        for (int i = 0; i < 20 && !(device.top() instanceof MainActivity); i++) device.settle();
         device.closeAll();
     }
 

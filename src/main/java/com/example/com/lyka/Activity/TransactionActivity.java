@@ -99,6 +99,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         txtTitle = (TextView) findViewById(R.id.txtTitle);
         mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
         transactionListview = (ListView) findViewById(R.id.transaction_listview);
+        btnBack.setOnClickListener(this);
     }
 
     @Override
@@ -360,7 +361,10 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onTransactionResponse(Bundle inResponse) {
-
+        if (!"TXN_SUCCESS".equals(inResponse.getString("STATUS"))) {
+            Toast.makeText(this, "" + inResponse.getString("RESPMSG"), Toast.LENGTH_LONG).show();
+            return;
+        }
         Orderparams = new RequestParams();
         tzId = inResponse.getString("TXNID").toString();
 
