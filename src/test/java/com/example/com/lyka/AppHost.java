@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.example.com.lyka.Activity.MainActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -12,6 +13,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,6 +39,7 @@ public class AppHost {
         System.setProperty("lyka.backend", server.backend());
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.out.println("stub server: " + server.backend());
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         Device device = new Device(server);
         device.start(MainActivity.class);
         report(device);

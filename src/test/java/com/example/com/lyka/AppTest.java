@@ -2,12 +2,14 @@ package com.example.com.lyka;
 
 import com.example.com.lyka.Activity.LoginActivity;
 import com.example.com.lyka.Activity.MainActivity;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -32,6 +34,7 @@ public abstract class AppTest {
     @Before
     public void newDevice() {
         server.reset();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         device = new Device(server);
     }
 

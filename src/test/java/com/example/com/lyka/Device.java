@@ -97,7 +97,7 @@ public class Device {
         while ((System.currentTimeMillis() - quiet < 400 || quietSteps < 20) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quietSteps++;
-            if (follow() || server.served() != served) {
+            if (follow() || server.served() != served || requesting()) {
                 served = server.served();
                 quiet = System.currentTimeMillis();
                 quietSteps = 0;
@@ -108,6 +108,16 @@ public class Device {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** True while a request of the app's HTTP client is on its way (the first can take a while). */
+    private static boolean requesting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+            }
+        }
+        return false;
     }
 
     /** Starts what the app started and closes what it finished; true if anything changed. */
@@ -262,6 +272,7 @@ public class Device {
     private static void press(View v, boolean longPress) {
         touch(v);
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (!at.isEnabled() && at.isClickable()) break;
             if (at.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) at.getParent();
                 int pos = list.getPositionForView(at);

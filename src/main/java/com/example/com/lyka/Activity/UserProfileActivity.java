@@ -79,6 +79,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void findViews() {
         imgUserPic = (CircleImageView) findViewById(R.id.imgUserPic);
+        // Locked, like the names, until imgEdit unlocks it (an ImageView has no android:enabled).
+        imgUserPic.setEnabled(false);
         txtUserName = (TextView) findViewById(R.id.txtUserName);
         mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
         txtEmial = (TextView) findViewById(R.id.txtEmial);
@@ -298,7 +300,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                             etFirstName.setEnabled(false);
                             etLastName.setEnabled(false);
                             imgUserPic.setEnabled(false);
-                            btnUpdateProfile.setVisibility(View.GONE);
+                            laybtnupdate.setVisibility(View.GONE);
                             if (response.getData().get(0).getImage().equals("")) {
 
                                 Picasso.with(context).load(R.drawable.ic_launcher).placeholder(R.drawable.ic_launcher)
@@ -398,6 +400,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 imgUserPic.setEnabled(true);
                 laybtnupdate.setVisibility(View.VISIBLE);
 
+                break;
+            // The photo, unlocked by imgEdit, asks the gallery for a new one.
+            case R.id.imgUserPic:
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), SELECT_PHOTO);
                 break;
 
         }
