@@ -73,6 +73,7 @@ public class StubServer extends NanoHTTPD {
         Orders.register(this);
         BankInfo.register(this);
         Wallet.register(this);
+        Info.register(this);
     }
 
     /** The server that the tests or the app's host share in one JVM; port 0 takes a free one. */

@@ -28,7 +28,7 @@ import stub.StubServer;
  * input, one a line, and prints the screen after each: tap X, longtap X, type X text, enter X
  * (the keyboard's action key on field X), scroll X,
  * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
- * it for a picture), back, show (X: a view's id name or its text).
+ * it for a picture), network on|off, back, show (X: a view's id name or its text).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -57,9 +57,10 @@ public class AppHost {
                     case "enter": device.enter(w[1]); break;
                     case "select": device.select(w[1], Integer.parseInt(w[2])); break;
                     case "pick": device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1])))); break;
+                    case "network": device.network(w.length > 1 && w[1].equals("on")); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
-                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, back, show");
+                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, network on|off, back, show");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);

@@ -22,6 +22,7 @@ import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.Fragment.CartFragment;
 import com.example.com.lyka.Fragment.CategoryFragment;
 import com.example.com.lyka.Fragment.HomeFragment;
+import com.example.com.lyka.Fragment.MoreFragment;
 import com.example.com.lyka.Fragment.OrderFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.R;
@@ -201,6 +202,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return new CartFragment();
             case 4:
                 return new OrderFragment();
+            case 5:
+                return new MoreFragment();
             default:
                 return null;
         }

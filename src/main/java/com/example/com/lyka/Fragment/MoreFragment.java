@@ -183,6 +183,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             case R.id.layoutPolicyIcon:
                 startActivity(new Intent(getActivity(), PolicyActivity.class));
                 break;
+            case R.id.txtLoginText:
             case R.id.layoutLogin:
                 // The row's meaning comes from the displayed label rather than from the preference
                 // flag.
