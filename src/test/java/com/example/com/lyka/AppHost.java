@@ -1,17 +1,24 @@
 package com.example.com.lyka;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.example.com.lyka.Activity.MainActivity;
+import com.example.com.lyka.Notification.MyFirebaseMessagingService;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +26,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here (tools/start.sh runs it): it starts the stub server and MainActivity under
@@ -28,7 +39,8 @@ import stub.StubServer;
  * input, one a line, and prints the screen after each: tap X, longtap X, type X text, enter X
  * (the keyboard's action key on field X), scroll X,
  * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
- * it for a picture), network on|off, back, show (X: a view's id name or its text).
+ * it for a picture), network on|off, push k=v|k=v (Firebase hands the app a data message),
+ * open (the user taps the latest notification), back, show (X: a view's id name or its text).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -58,9 +70,11 @@ public class AppHost {
                     case "select": device.select(w[1], Integer.parseInt(w[2])); break;
                     case "pick": device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1])))); break;
                     case "network": device.network(w.length > 1 && w[1].equals("on")); break;
+                    case "push": push(line.trim().substring(5)); break;
+                    case "open": device.start(shadowOf(notificationsSeen.get(notificationsSeen.size() - 1).contentIntent).getSavedIntent()); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
-                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, network on|off, back, show");
+                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, network on|off, push k=v|k=v, open, back, show");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);
@@ -69,7 +83,33 @@ public class AppHost {
         }
     }
 
+    /**
+     * Firebase's part: hands the app's messaging service a data message, its keys and values
+     * given as key=value separated by "|".
+     */
+    private static void push(String message) {
+        Bundle data = new Bundle();
+        for (String pair : message.split("\\|")) {
+            data.putString(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    private static final List<Notification> notificationsSeen = new ArrayList<>();
+
     private static void report(Device device) {
+        for (Notification n : notifications()) {
+            if (notificationsSeen.contains(n)) continue;
+            notificationsSeen.add(n);
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.extras.getString(Notification.EXTRA_TEMPLATE)
+                    + "), opens " + describe(shadowOf(n.contentIntent).getSavedIntent()));
+        }
         String toast = device.newToast();
         if (toast != null) System.out.println("toast: " + toast);
         for (Intent i : device.external) System.out.println("sent to another app: " + describe(i));
@@ -82,8 +122,8 @@ public class AppHost {
         if (Intent.ACTION_CHOOSER.equals(i.getAction())) {
             return "chooser \"" + i.getStringExtra(Intent.EXTRA_TITLE) + "\" of " + describe((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT));
         }
-        StringBuilder out = new StringBuilder(String.valueOf(i.getAction()));
-        if (i.getComponent() != null) out.append(" to ").append(i.getComponent().flattenToShortString());
+        StringBuilder out = new StringBuilder(i.getAction() == null ? "" : i.getAction());
+        if (i.getComponent() != null) out.append(out.length() == 0 ? "" : " ").append("to ").append(i.getComponent().flattenToShortString());
         else if (i.getPackage() != null) out.append(" to ").append(i.getPackage());
         if (i.getDataString() != null) out.append(" ").append(i.getDataString());
         if (i.getType() != null) out.append(" (").append(i.getType()).append(")");

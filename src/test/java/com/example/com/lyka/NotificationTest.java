@@ -1,0 +1,77 @@
+package com.example.com.lyka;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.com.lyka.Activity.OfferActivity;
+import com.example.com.lyka.Activity.ProductListActivity;
+import com.example.com.lyka.Notification.MyFirebaseMessagingService;
+import com.example.com.lyka.utils.DinamicApi;
+import com.example.com.lyka.utils.Preferences;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationTest extends AppTest {
+
+    /** Firebase's part: a data message reaches the app's messaging service. */
+    private void push(String purposeFor, String id, String imageURL, String title, String body) {
+        Bundle data = new Bundle();
+        data.putString("purposeFor", purposeFor);
+        data.putString("id", id);
+        data.putString("imageURL", imageURL);
+        data.putString("title", title);
+        data.putString("msgBody", body);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    /** What the message posted (the app numbers its notifications at random, so none is replaced here). */
+    private Notification posted() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        Notification latest = all.size() == 1 ? all.get(0) : null;
+        nm.cancelAll();
+        return latest;
+    }
+
+    /** The user taps the notification. */
+    private void open(Notification n) {
+        device.start(shadowOf(n.contentIntent).getSavedIntent());
+    }
+
+    @Test
+    public void messagesPostANotificationThatOpensItsScreenUnlessTheSwitchIsOff() {
+        push("newcatelog", "1", DinamicApi.apiImage + "uploads/product/101_1.jpg", "New catalogue", "");
+        Notification catalogue = posted();
+        assertEquals(Notification.BigPictureStyle.class.getName(), catalogue.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("New catalogue", catalogue.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        open(catalogue);
+        assertTrue(device.top() instanceof ProductListActivity);
+        assertEquals(2, ProductListActivity.productArray.size());
+        assertEquals("1", ProductListActivity.productArray.get(0).getCatalogueid());
+
+        push("newsfeed", "", "", "", "Diwali sale: 20% off");
+        Notification news = posted();
+        assertEquals(Notification.BigTextStyle.class.getName(), news.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("Diwali sale: 20% off", news.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent offers = shadowOf(news.contentIntent).getSavedIntent();
+        assertEquals(OfferActivity.class.getName(), offers.getComponent().getClassName());
+        assertEquals("notification", offers.getStringExtra("mainOpenOrNot"));
+
+        new Preferences(RuntimeEnvironment.getApplication()).putBoolean("notification", false);
+        push("newsfeed", "", "", "", "Not shown");
+        assertNull(posted());
+    }
+}
