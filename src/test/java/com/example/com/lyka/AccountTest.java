@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.example.com.lyka.Activity.ForgotPasswordActivity;
 import com.example.com.lyka.Activity.LoginActivity;
@@ -36,10 +35,6 @@ public class AccountTest extends AppTest {
 
     private JsonObject user(int index) {
         return server.db.getAsJsonArray("users").get(index).getAsJsonObject();
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     @Test

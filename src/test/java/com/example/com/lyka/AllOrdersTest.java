@@ -1,12 +1,9 @@
 package com.example.com.lyka;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.com.lyka.Activity.AllOrderFullDetail;
 import com.example.com.lyka.Activity.GetAllOrderActivity;
@@ -35,15 +32,6 @@ public class AllOrdersTest extends AppTest {
         List<String> numbers = new ArrayList<>();
         for (GetAllOrderDetail o : GetAllOrderActivity.getAllOrderArrry) numbers.add(o.getOrderno());
         return numbers;
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private int calls(String path) {
@@ -84,9 +72,9 @@ public class AllOrdersTest extends AppTest {
         assertEquals("1500 - 100 - 0", "1400", text("txtproductCharger"));
         assertEquals("Docket no : DLV1234567", text("txtTrekingId"));
         device.tap("txtOrderPlaceId");
-        assertEquals("LYK1002", clip());
+        assertEquals("LYK1002", clipboard());
         device.tap("txtTrekingId");
-        assertEquals("DLV1234567", clip());
+        assertEquals("DLV1234567", clipboard());
 
         device.tap("btnCallCustumer");
         assertEquals(Intent.ACTION_DIAL, device.external.get(0).getAction());

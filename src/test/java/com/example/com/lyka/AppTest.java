@@ -1,5 +1,10 @@
 package com.example.com.lyka;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
 import com.example.com.lyka.Activity.LoginActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.google.firebase.FirebaseApp;
@@ -48,6 +53,22 @@ public abstract class AppTest {
         // The first answer of a run may take the app longer than settle waits: wait for the tabs.
         for (int i = 0; i < 20 && !(device.top() instanceof MainActivity); i++) device.settle();
         device.closeAll();
+    }
+
+    /** The text that a view shows. */
+    protected String text(String id) {
+        return ((TextView) device.find(id)).getText().toString();
+    }
+
+    /** How many rows a list has. */
+    protected int rows(String id) {
+        return ((AdapterView<?>) device.find(id)).getAdapter().getCount();
+    }
+
+    /** What the clipboard holds. */
+    protected static String clipboard() {
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** Lets the test's last calls end and closes its screens, so that nothing reaches the next. */

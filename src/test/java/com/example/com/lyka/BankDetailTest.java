@@ -26,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 public class BankDetailTest extends AppTest {
 
-    private String text(String id) {
-        return ((EditText) device.find(id)).getText().toString();
-    }
-
     @Test
     public void bankDetailsAndACroppedChequePhotoAreSavedAndShownAgain() throws IOException {
         logIn("reseller@example.com");

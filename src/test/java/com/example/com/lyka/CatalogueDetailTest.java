@@ -2,7 +2,6 @@ package com.example.com.lyka;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.ImageViewActivity;
@@ -24,10 +23,6 @@ public class CatalogueDetailTest extends AppTest {
     private void open(String catalogue) {
         device.start(MainActivity.class);
         device.tap(catalogue);
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     private List<AddtoCart> cart() {

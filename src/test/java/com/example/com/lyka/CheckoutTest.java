@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,10 +66,6 @@ public class CheckoutTest extends AppTest {
     private int stock(int product, int size) {
         JsonObject p = server.db.getAsJsonArray("products").get(product).getAsJsonObject();
         return p.getAsJsonArray("types").get(size).getAsJsonObject().get("quantity").getAsInt();
-    }
-
-    private int rows(String list) {
-        return ((AdapterView<?>) device.find(list)).getAdapter().getCount();
     }
 
     @Test

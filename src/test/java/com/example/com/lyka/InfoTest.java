@@ -2,8 +2,6 @@ package com.example.com.lyka;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.com.lyka.Activity.FAQ_FullQA;
 import com.example.com.lyka.Activity.FullDetailOfferActivity;
@@ -20,14 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InfoTest extends AppTest {
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private int rows(String id) {
-        return ((ListView) device.find(id)).getAdapter().getCount();
-    }
 
     private void more() {
         device.start(MainActivity.class);

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.example.com.lyka.Activity.BankDetailActivity;
 import com.example.com.lyka.Activity.GetAllOrderActivity;
@@ -29,10 +28,6 @@ public class MoreTest extends AppTest {
 
     private static Preferences pref() {
         return new Preferences(RuntimeEnvironment.getApplication());
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     private void more() {

@@ -1,7 +1,5 @@
 package com.example.com.lyka;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
@@ -22,15 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OrdersTest extends AppTest {
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    private String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
 
     /** My Orders, as the "orderstatus" notification opens it. */
     private void openMyOrdersFromTheNotification() {
@@ -93,7 +82,7 @@ public class OrdersTest extends AppTest {
         assertEquals("M", text("txtSize"));
         device.scrollBack("lstConfom");
         device.tap("txtOrderPlaceId");
-        assertEquals("LYK1001", clip());
+        assertEquals("LYK1001", clipboard());
     }
 
     @Test
@@ -102,7 +91,7 @@ public class OrdersTest extends AppTest {
         openMyOrdersFromTheNotification();
         device.tap("#LYK1002");
         device.tap("txtTrekingId");
-        assertEquals("DLV1234567", clip());
+        assertEquals("DLV1234567", clipboard());
         device.tap("imgShareShippingDetail");
         Intent share = device.external.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("*Shipping Detail*\nDocket no : DLV1234567\nDelivered to the buyer\n*Thank you for Shopping*",

@@ -1,8 +1,6 @@
 package com.example.com.lyka;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -57,8 +55,7 @@ public class PaymentDetailsTest extends AppTest {
         device.tap("Bank account");
         assertEquals("bankdetail", device.top().getIntent().getStringExtra("method"));
         device.tap("layoutAccountNumber");
-        ClipboardManager clip = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("1234567890", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("1234567890", clipboard());
         device.back();
 
         device.tap("Paytm");

@@ -1,7 +1,5 @@
 package com.example.com.lyka;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -56,8 +54,7 @@ public class PopularProductTest extends AppTest {
     public void productListCopiesTheCatalogueTextAndOpensAProduct() {
         openProductList();
         device.tap("imgCopyHeder");
-        ClipboardManager clipboard = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
-        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        String copied = clipboard();
         assertTrue(copied, copied.contains("Product Name : Summer Silk Saree 1") && copied.contains("Price : 500"));
 
         device.tap("Summer Silk Saree 1 - design 1");

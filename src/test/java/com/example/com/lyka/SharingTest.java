@@ -2,8 +2,6 @@ package com.example.com.lyka;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SharingTest extends AppTest {
-
-    private String clipboard() {
-        ClipboardManager clip = (ClipboardManager) device.top().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clip.getPrimaryClip().getItemAt(0).getText().toString();
-    }
 
     /** The images went to WhatsApp, and the text with the price followed once the app was back. */
     private void assertSharedImagesThenText(int images, String price) {

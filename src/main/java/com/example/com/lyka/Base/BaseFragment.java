@@ -1,6 +1,5 @@
 package com.example.com.lyka.Base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,7 +25,6 @@ public class BaseFragment extends Fragment {
     public RequestParams params;
     public GsonUtils gsonUtils;
     public LogUtils logUtils;
-    private ProgressDialog progress;
 
     @Override
     public void onAttach(Context context) {
@@ -40,22 +38,21 @@ public class BaseFragment extends Fragment {
         logUtils = new LogUtils(getClass());
     }
 
-    public synchronized void startLoading() {
-        if (progress == null && getActivity() != null) {
-            progress = new ProgressDialog(getActivity());
-            progress.setMessage("Please wait");
-            progress.setCancelable(false);
-            progress.show();
+    /**
+     * The loading dialog is the host activity's.
+     */
+    public void startLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).startLoading();
         }
     }
 
     /**
      * May run on loopj's worker thread, more than once a request, or after the tab has gone.
      */
-    public synchronized void stopLoading() {
-        if (progress != null) {
-            progress.dismiss();
-            progress = null;
+    public void stopLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).stopLoading();
         }
     }
 
