@@ -119,9 +119,10 @@ final class Catalogue {
 
     /** The page (0-based, noofrecords a page) of the catalogues found, in full. */
     static JsonObject page(JsonObject db, List<JsonObject> found, StubServer.Call c) {
-        int size = StubServer.number(c.get("noofrecords"), 20), from = StubServer.number(c.get("page"), 0) * size;
         JsonArray data = new JsonArray();
-        for (int i = from; i >= 0 && i < found.size() && i < from + size; i++) data.add(full(db, found.get(i)));
+        for (JsonObject cat : StubServer.page(found, StubServer.number(c.get("page"), 0), StubServer.number(c.get("noofrecords"), 20))) {
+            data.add(full(db, cat));
+        }
         JsonObject answer = StubServer.answer("true");
         answer.add("data", data);
         return answer;

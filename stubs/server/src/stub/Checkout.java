@@ -84,6 +84,11 @@ final class Checkout {
         return answer;
     }
 
+    /** Now (UTC), as the server dates its rows. */
+    static String now() {
+        return ZonedDateTime.now(ZoneOffset.UTC).format(DATE);
+    }
+
     static int nextId(JsonArray rows, String idKey) {
         int max = 0;
         for (JsonElement e : rows) max = Math.max(max, StubServer.number(StubServer.str(e.getAsJsonObject(), idKey), 0));
@@ -155,7 +160,7 @@ final class Checkout {
         order.addProperty("orderid", String.valueOf(id));
         order.addProperty("orderno", "LYK" + (1000 + id));
         order.addProperty("userid", c.get("userid"));
-        order.addProperty("orderdate", ZonedDateTime.now(ZoneOffset.UTC).format(DATE));
+        order.addProperty("orderdate", now());
         for (String key : new String[]{"paymenttype", "totalamount", "shippingcharge", "codcharge", "returnCharge",
                 "walletbalance", "courierId", "buyerid", "senderid", "bankname", "txnid", "banktxnid", "currency",
                 "gatewayname", "amount", "response"}) {

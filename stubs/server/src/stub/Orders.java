@@ -13,7 +13,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -43,9 +42,10 @@ final class Orders {
                     .atZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toString();
             if (day.compareTo(c.get("startdate")) >= 0 && day.compareTo(c.get("enddate")) <= 0) found.add(order);
         }
-        int size = StubServer.number(c.get("pagesize"), 20), from = StubServer.number(c.get("pageno"), 0) * size;
         JsonArray data = new JsonArray();
-        for (int i = from; i >= 0 && i < found.size() && i < from + size; i++) data.add(Checkout.detail(db, found.get(i)));
+        for (JsonObject order : StubServer.page(found, StubServer.number(c.get("pageno"), 0), StubServer.number(c.get("pagesize"), 20))) {
+            data.add(Checkout.detail(db, order));
+        }
         JsonObject answer = StubServer.answer("true");
         answer.add("data", data);
         return answer;
@@ -70,7 +70,7 @@ final class Orders {
         order.addProperty("statusname", STATUS[status - 1]);
         JsonObject step = new JsonObject();
         step.addProperty("status", STATUS[status - 1]);
-        step.addProperty("date", ZonedDateTime.now(ZoneOffset.UTC).format(Checkout.DATE));
+        step.addProperty("date", Checkout.now());
         order.getAsJsonArray("tracking").add(step);
     }
 

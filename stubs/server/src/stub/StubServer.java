@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -213,6 +214,12 @@ public class StubServer extends NanoHTTPD {
             if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The page (0-based, size a page) of the rows; empty past the end. */
+    static <T> List<T> page(List<T> rows, int page, int size) {
+        int from = page * size;
+        return from < 0 || from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     static int number(String text, int otherwise) {

@@ -52,10 +52,8 @@ final class Users {
     private static JsonObject signUp(JsonObject db, StubServer.Call c) {
         if (c.get("email").trim().isEmpty() || c.get("password").isEmpty()) return result("0", "Email and password are required");
         if (byEmail(db, c.get("email")) != null) return result("0", "This email is already registered");
-        int id = 0;
-        for (JsonElement e : db.getAsJsonArray("users")) id = Math.max(id, StubServer.number(StubServer.str(e.getAsJsonObject(), "userid"), 0));
         JsonObject user = new JsonObject();
-        user.addProperty("userid", String.valueOf(id + 1));
+        user.addProperty("userid", String.valueOf(Checkout.nextId(db.getAsJsonArray("users"), "userid")));
         user.addProperty("email", c.get("email").trim());
         user.addProperty("password", c.get("password"));
         user.addProperty("fname", c.get("first_name"));

@@ -9,10 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 final class Wallet {
 
     static void register(final StubServer s) {
@@ -92,14 +88,12 @@ final class Wallet {
 
     /** Adds an entry dated now (UTC) and keeps the user's balance, which login answers, in step. */
     private static void add(JsonObject db, String userId, String type, int amount, String description) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject entry = new JsonObject();
         entry.addProperty("userid", userId);
         entry.addProperty("description", description);
         entry.addProperty("transactionType", type);
         entry.addProperty("amount", String.valueOf(amount));
-        entry.addProperty("addedOn", format.format(new Date()));
+        entry.addProperty("addedOn", Checkout.now());
         db.getAsJsonArray("wallet").add(entry);
         StubServer.find(db, "users", "userid", userId).addProperty("balance", String.valueOf(balance(db, userId)));
     }

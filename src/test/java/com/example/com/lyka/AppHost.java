@@ -29,8 +29,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,12 +45,10 @@ public class AppHost {
 
     @Test
     public void run() throws IOException {
-        StubServer server = StubServer.shared();
-        System.setProperty("lyka.backend", server.backend());
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        System.out.println("stub server: " + server.backend());
+        AppTest.startServer();
+        System.out.println("stub server: " + AppTest.server.backend());
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        Device device = new Device(server);
+        Device device = new Device(AppTest.server);
         device.start(MainActivity.class);
         report(device);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

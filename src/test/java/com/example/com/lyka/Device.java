@@ -204,15 +204,20 @@ public class Device {
 
     // What the user sees and does.
 
-    private List<View> windows() {
-        List<View> roots = new ArrayList<>();
+    /** The dialogs that show over the top screen, the topmost first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && activityOf(d.getContext()) == top()) {
-                roots.add(d.getWindow().getDecorView());
-            }
+            if (d.isShowing() && activityOf(d.getContext()) == top()) shown.add(d);
         }
+        return shown;
+    }
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
     }
@@ -382,15 +387,9 @@ public class Device {
             comeBack();
             return;
         }
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && activityOf(dialogs.get(i).getContext()) == top()) {
-                dialogs.get(i).onBackPressed();
-                settle();
-                return;
-            }
-        }
-        top().onBackPressed();
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
+        else top().onBackPressed();
         settle();
     }
 
