@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (the keyboard's action key on field X), scroll X,
  * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
  * it for a picture), network on|off, push k=v|k=v (Firebase hands the app a data message),
- * open (the user taps the latest notification), back, show (X: a view's id name or its text).
+ * open (the user taps the latest notification), back, show (X: a view's id name or its text;
+ * X#n: the nth view that X names).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {

@@ -37,9 +37,12 @@ public class CatalogueDetailTest extends AppTest {
         assertEquals("₹ 450", text("txtMainPrice"));
         String screen = device.screen();
         assertTrue(screen, screen.contains("txtVariantName: L") && screen.contains("txtVariyantCount: Out of Stock"));
+        device.tap("M");
         RecyclerView strip = (RecyclerView) device.find("recyclerViewProduct");
         device.tap(strip.getChildAt(1).findViewById(R.id.profilePic));
         assertEquals("Summer Silk Saree 1 - design 2", text("txtProductName"));
+        device.tap("btnAdtoCart");
+        assertEquals("another product's size is picked anew", "Select any Variants", device.newToast());
         device.back();
 
         server.db.add("products", new JsonArray());

@@ -230,27 +230,35 @@ public class Device {
         }
     }
 
-    /** The shown view whose id name or text is key: the topmost window first. */
+    /**
+     * The shown view whose id name or text is key: the topmost window first. "key#n" is the nth
+     * of the views that key names in that window (a picture among others with its id, say).
+     */
     public View find(String key) {
+        String name = key;
+        int n = 1;
+        if (key.matches(".+#\\d+")) {
+            name = key.substring(0, key.lastIndexOf('#'));
+            n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+        }
         for (View root : windows()) {
-            View v = find(root, key, true);
-            if (v == null) v = find(root, key, false);
-            if (v != null) return v;
+            List<View> found = new ArrayList<>();
+            find(root, name, true, found);
+            if (found.isEmpty()) find(root, name, false, found);
+            if (found.size() >= n) return found.get(n - 1);
         }
         throw new AssertionError("nothing shows \"" + key + "\"\n" + screen());
     }
 
-    private static View find(View v, String key, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static void find(View v, String key, boolean byId, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
         if (byId ? key.equals(idName(v))
-                : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(key)) return v;
+                : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(key)) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key, byId);
-                if (found != null) return found;
+                find(((ViewGroup) v).getChildAt(i), key, byId, found);
             }
         }
-        return null;
     }
 
     /**

@@ -75,9 +75,11 @@ public class HomeTest extends AppTest {
         device.start(MainActivity.class);
         device.tap("Brand");
         device.tap("Jaipur Prints");
-        assertEquals(9, HomeFragment.catelogArray.size());
+        device.scroll("lstProduct");
+        assertEquals("later pages keep the brand", 9, HomeFragment.catelogArray.size());
         for (CatalogArray c : HomeFragment.catelogArray) assertEquals("2", c.getBrandid());
 
+        device.scrollBack("lstProduct");
         device.tap("All");
         assertEquals(20, HomeFragment.catelogArray.size());
         Set<String> brands = new HashSet<>();

@@ -53,10 +53,13 @@ public class NotificationTest extends AppTest {
 
     @Test
     public void messagesPostANotificationThatOpensItsScreenUnlessTheSwitchIsOff() {
+        push("newcatelog", "2", DinamicApi.apiImage + "uploads/product/201_1.jpg", "Cotton", "");
+        Intent untapped = shadowOf(posted().contentIntent).getSavedIntent();
         push("newcatelog", "1", DinamicApi.apiImage + "uploads/product/101_1.jpg", "New catalogue", "");
         Notification catalogue = posted();
         assertEquals(Notification.BigPictureStyle.class.getName(), catalogue.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("New catalogue", catalogue.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("each notification keeps its own catalogue", "2", untapped.getStringExtra("CatlogId"));
         open(catalogue);
         assertTrue(device.top() instanceof ProductListActivity);
         assertEquals(2, ProductListActivity.productArray.size());

@@ -68,11 +68,13 @@ public class PopularProductTest extends AppTest {
         assertEquals(View.GONE, device.top().findViewById(R.id.imgCheckout).getVisibility());
         device.tap("btnAdtoCart");
         device.select("spinner", 1);
+        device.tap("imgRemove");
         device.tap("txtOk");
         List<AddtoCart> cart = savearray.getPersistAppUser(device.top(), "AddtoCartArray").getAddtocart();
         assertEquals(1, cart.size());
         assertEquals("101", cart.get(0).getProductid());
         assertEquals("2", cart.get(0).getSize());
+        assertEquals("\"-\" stops at 1", 1, cart.get(0).getQuintity());
         assertEquals("1", cart.get(0).getVender_id());
         assertEquals("Surat Textiles", cart.get(0).getVender_name());
         assertEquals("1", cart.get(0).getIscod());

@@ -94,7 +94,7 @@ public class SharingTest extends AppTest {
     public void aLongPressSendsTheCoverAndCopiesTheDescription() {
         device.start(MainActivity.class);
         device.longTap("Summer Silk Saree 1");
-        device.back();
+        assertTrue("the press opens no catalogue", device.top() instanceof MainActivity);
         device.tap("imgWhatsApp");
         Intent sent = device.external.get(0);
         assertEquals("com.whatsapp", sent.getPackage());

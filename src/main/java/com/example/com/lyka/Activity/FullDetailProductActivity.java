@@ -983,8 +983,9 @@ public class FullDetailProductActivity extends BaseActivity {
 
         layoutCart.setVisibility(View.VISIBLE);
         layoutContinue.setVisibility(View.GONE);
-        // -1 means no variant is highlighted. The variant string itself is not cleared here.
+        // -1 means no variant is highlighted, and none is chosen.
         commankey.selectedVariant = -1;
+        variant = "";
         final ProductArray data = productArray.get(position);
         productPosition = position;
 

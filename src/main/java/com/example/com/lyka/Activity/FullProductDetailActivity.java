@@ -467,8 +467,9 @@ public class FullProductDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 int quntity = Integer.parseInt(txtQuntity.getText().toString());
                 Quntity = quntity - 1;
-                // The shown quantity never goes below 1.
+                // The quantity never goes below 1.
                 if (Quntity < 1) {
+                    Quntity = 1;
                     txtQuntity.setText("1");
                     Toast.makeText(context, "Quntity not set 0", Toast.LENGTH_SHORT).show();
                 } else {

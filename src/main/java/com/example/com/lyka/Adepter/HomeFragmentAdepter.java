@@ -177,9 +177,8 @@ public class HomeFragmentAdepter extends BaseAdapter{
             @Override
             public boolean onLongClick(View v) {
                 sharingOptionDilog(position);
-                // Returning false leaves the long press unconsumed, so the ordinary click listener
-                // can still run on release.
-                return false;
+                // The long press is consumed, so the click listener does not run on release.
+                return true;
             }
         });
 

@@ -79,6 +79,10 @@ public class HomeFragment extends BaseFragment {
      * instead of appending.
      */
     int pagination = 0;
+    /**
+     * The picked brand: "" for all. Load-more sends it again, so later pages keep the filter.
+     */
+    String brandId = "";
     Button btnAllFilter, btnCategoryFilter;
     View header;
     BrandListAdapter brandListAdapter;
@@ -163,7 +167,7 @@ public class HomeFragment extends BaseFragment {
                     isDataEmaty = true;
                     HomeFragment.this.lstProduct.onFinishLoading(false, catelogArray);
                 } else {
-                    WebServiceCall("");
+                    WebServiceCall(brandId);
                 }
             }
         });
@@ -198,6 +202,7 @@ public class HomeFragment extends BaseFragment {
 
                     catelogArray.clear();
                     pagination = 0;
+                    brandId = "";
                     WebServiceCall("");
                 }
             }
@@ -223,6 +228,7 @@ public class HomeFragment extends BaseFragment {
             isDataEmaty = false;
             lstProduct.setHasMoreItems(true);
             pagination = 0;
+            brandId = "";
             catelogArray.clear();
         }
     };
@@ -540,9 +546,10 @@ public class HomeFragment extends BaseFragment {
         brandListAdapter.setEventListener(new BrandListAdapter.EventListener() {
             @Override
             public void onClick(String BrandId) {
-                // Restarts at page 0 so the reply replaces the list. The brand id goes only into
-                // this request; load-more calls send "".
+                // Restarts at page 0 so the reply replaces the list. The brand id is kept for
+                // the pages that load-more asks for.
                 pagination = 0;
+                brandId = BrandId;
                 WebServiceCall(BrandId);
                 dialog.dismiss();
 

@@ -125,8 +125,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // and the outer catch drops the message.
             if (!url.equals("")) {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT lets this PendingIntent be sent only once. Its request code is the
+                // time, so a later notification does not get this one's intent back.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 try {
                     URL url1 = new URL(url);
                     URLConnection connection = url1.openConnection();
@@ -163,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } else {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 Notification n = new NotificationCompat.Builder(this)
                         .setCategory(NotificationCompat.CATEGORY_PROMO)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(messageBody)))
