@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (the keyboard's action key on field X), scroll X,
  * select X n (the nth item of a spinner), pick FILE (another app answers the screen that asked
  * it for a picture), network on|off, push k=v|k=v (Firebase hands the app a data message),
- * open (the user taps the latest notification), back, show (X: a view's id name or its text;
+ * open (the user taps the latest notification), allow (the user allows what the app asked
+ * for last in the phone's permission dialog), back, show (X: a view's id name or its text;
  * X#n: the nth view that X names).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +70,10 @@ public class AppHost {
                     case "network": device.network(w.length > 1 && w[1].equals("on")); break;
                     case "push": push(line.trim().substring(5)); break;
                     case "open": device.start(shadowOf(notificationsSeen.get(notificationsSeen.size() - 1).contentIntent).getSavedIntent()); break;
+                    case "allow": device.allow(); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
-                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, network on|off, push k=v|k=v, open, back, show");
+                    default: System.out.println("! steps: tap X, longtap X, type X text, enter X, scroll X, select X n, pick FILE, network on|off, push k=v|k=v, open, allow, back, show");
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e);
@@ -98,6 +100,7 @@ public class AppHost {
     }
 
     private static final List<Notification> notificationsSeen = new ArrayList<>();
+    private static int contactsSeen;
 
     private static void report(Device device) {
         for (Notification n : notifications()) {
@@ -107,6 +110,9 @@ public class AppHost {
                     + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.extras.getString(Notification.EXTRA_TEMPLATE)
                     + "), opens " + describe(shadowOf(n.contentIntent).getSavedIntent()));
         }
+        List<String> contacts = device.contacts.saved();
+        for (int i = contactsSeen; i < contacts.size(); i++) System.out.println("contacts: " + contacts.get(i));
+        contactsSeen = contacts.size();
         String toast = device.newToast();
         if (toast != null) System.out.println("toast: " + toast);
         for (Intent i : device.external) System.out.println("sent to another app: " + describe(i));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.ContactsContract;
 import android.text.Html;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -68,6 +69,10 @@ public class Device {
     /** The screen waiting for another app's answer, and what it asked. */
     private Activity waiting;
     private Intent waitingFor;
+    /** The phone's contacts. */
+    public final ContactsProvider contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+    /** The permission request that the user last answered. */
+    private ShadowActivity.PermissionsRequest answered;
 
     /** The phone has WhatsApp and WhatsApp Business besides this app (and no GB WhatsApp). */
     public Device(StubServer server) {
@@ -338,6 +343,27 @@ public class Device {
         settle();
     }
 
+    /** The permissions that the top screen asked for last, unless answered. */
+    private ShadowActivity.PermissionsRequest asked() {
+        ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return asked == answered ? null : asked;
+    }
+
+    /**
+     * The user allows them in the phone's permission dialog: they are granted, the screen is told,
+     * and the dialog (another app here) closes.
+     */
+    public void allow() {
+        ShadowActivity.PermissionsRequest asked = asked();
+        if (asked == null) throw new AssertionError("no permission is asked for");
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        // PERMISSION_GRANTED is 0.
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        if (otherApp) comeBack();
+        else settle();
+    }
+
     /** Picks an item of a spinner or list by its position. */
     public void select(String key, int position) {
         ((AdapterView<?>) find(key)).setSelection(position);
@@ -413,6 +439,7 @@ public class Device {
         StringBuilder out = new StringBuilder();
         if (otherApp) return "== another app is in front (back returns)\n";
         if (top() != null) out.append("== ").append(top().getClass().getSimpleName()).append('\n');
+        if (asked() != null) out.append("== the phone asks to allow ").append(String.join(", ", asked().requestedPermissions)).append('\n');
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i < roots.size() - 1 || roots.size() == 1 && top() == null) out.append("== dialog\n");

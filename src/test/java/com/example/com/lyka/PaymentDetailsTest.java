@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.MyBankDetailFullDetail;
-import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -45,7 +45,7 @@ public class PaymentDetailsTest extends AppTest {
         BufferedImage cropped = ImageIO.read(MediaStoreShadow.stored(images.get(0).toString()));
         assertEquals(240, cropped.getWidth());
         assertEquals(400, cropped.getHeight());
-        assertTrue("the shop's number is saved once", new Preferences(device.top()).getBoolean("NumberSave3", false));
+        assertEquals("the shop's number is saved", Collections.singletonList("Seller Order +915550100000"), device.contacts.saved());
     }
 
     @Test

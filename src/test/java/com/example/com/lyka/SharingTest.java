@@ -1,27 +1,22 @@
 package com.example.com.lyka;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.example.com.lyka.Activity.FullProductDetailActivity;
 import com.example.com.lyka.Activity.MainActivity;
-import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SharingTest extends AppTest {
 
@@ -104,7 +99,7 @@ public class SharingTest extends AppTest {
     }
 
     @Test
-    public void helpOpensAChatWithTheShopAndTheContactsPermissionSavesItsNumber() {
+    public void helpOpensAChatWithTheShopAndAllowingTheContactsSavesItsNumber() {
         device.start(MainActivity.class);
         device.tap("Popular");
         device.tap("Summer Silk Saree 1");
@@ -115,10 +110,9 @@ public class SharingTest extends AppTest {
         device.back();
 
         device.tap("Summer Silk Saree 1 - design 1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ((FullProductDetailActivity) device.top()).onRequestPermissionsResult(10,
-                new String[]{Manifest.permission.WRITE_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
-        device.settle();
-        assertTrue(new Preferences(device.top()).getBoolean("NumberSave3", false));
+        device.tap("txthelp");
+        device.back();
+        device.allow();
+        assertEquals(Collections.singletonList("ShopCo Order +910000000000"), device.contacts.saved());
     }
 }

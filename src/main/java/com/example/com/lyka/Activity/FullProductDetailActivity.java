@@ -249,6 +249,11 @@ public class FullProductDetailActivity extends BaseActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the contacts permission, asks for it: once given, the shop's number is
+                // saved (onRequestPermissionsResult).
+                if(!marshMallowPermission.checkPermissionForContect()){
+                    marshMallowPermission.requestPermissionForContect();
+                }
                 Intent i=new Intent();
                 i.setAction("whatsappShare");
                 sendBroadcast(i);
@@ -258,6 +263,11 @@ public class FullProductDetailActivity extends BaseActivity {
         txthelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without the contacts permission, asks for it: once given, the shop's number is
+                // saved (onRequestPermissionsResult).
+                if(!marshMallowPermission.checkPermissionForContect()){
+                    marshMallowPermission.requestPermissionForContect();
+                }
                 Intent i=new Intent();
                 i.setAction("whatsappShare");
                 sendBroadcast(i);
