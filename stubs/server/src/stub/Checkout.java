@@ -43,8 +43,6 @@ final class Checkout {
         s.route("Paytm/generateChecksum", c -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("CHECKSUMHASH", checksum(c));
-            answer.addProperty("ORDER_ID", c.get("ORDER_ID"));
-            answer.addProperty("payt_STATUS", "1");
             return answer;
         });
     }

@@ -2,7 +2,7 @@
  * Stub server: a small working stand-in for the app's backend, which can't be had. It keeps its
  * state in memory, loaded from seed.json beside this folder, and answers the app's calls under
  * <backend>/index.php/api/Controller/Method and its images under <backend>/<path>, where
- * <backend> is http://<lyka.stub.host>:<lyka.stub.port>/app/ (settings; 127.0.0.1:8089 by default).
+ * <backend> is http://<lyka.stub.host>:<lyka.stub.port>/app/ (settings; 127.0.0.1 and a free port by default).
  */
 package stub;
 
@@ -228,12 +228,5 @@ public class StubServer extends NanoHTTPD {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(System.getProperty("lyka.stub.host", "127.0.0.1"),
-                Integer.getInteger("lyka.stub.port", 8089), seedPath());
-        server.start(SOCKET_READ_TIMEOUT, false);
-        System.out.println("stub server: " + server.backend());
     }
 }

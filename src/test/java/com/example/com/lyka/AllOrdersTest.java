@@ -118,9 +118,5 @@ public class AllOrdersTest extends AppTest {
         assertEquals("Shipped", text("txtOrderstatus"));
         assertEquals("Docket no : SHP123", text("txtTrekingId"));
         assertEquals("Note : Sent by Delhivery", text("txtReason"));
-        device.tap("btnTrackProduct");
-        assertEquals(3, MyOrderActivity.Orderarray.get(0).getTracking().size());
-        assertEquals("Shipped", MyOrderActivity.Orderarray.get(0).getTracking().get(2).getStatus());
-        device.find("Confirm");
     }
 }

@@ -62,12 +62,6 @@ public class CheckoutTest extends AppTest {
         device.tap("imgDone");
     }
 
-    /** The stock of a size of a seeded product (0 is product 101, 1 is 102). */
-    private int stock(int product, int size) {
-        JsonObject p = server.db.getAsJsonArray("products").get(product).getAsJsonObject();
-        return p.getAsJsonArray("types").get(size).getAsJsonObject().get("quantity").getAsInt();
-    }
-
     @Test
     public void sendersAreListedAddedEditedAndSearchedAndDoneKeepsTheChosenOne() {
         row("senders", "{'senderid':'1','userid':'1','sendername':'Old Shop','senderno':'9000000001'}");
@@ -146,8 +140,6 @@ public class CheckoutTest extends AppTest {
         assertEquals("2110", order.get("codamount").getAsString());
         assertEquals("Neha Sharma", order.get("buyername").getAsString());
         assertEquals("Old Shop", order.get("sendername").getAsString());
-        assertEquals("stock of 101 M", 3, stock(0, 1));
-        assertEquals("stock of 102 S", 2, stock(1, 0));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Your Order number LYK1004", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

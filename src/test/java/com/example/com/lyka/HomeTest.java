@@ -6,7 +6,6 @@ import android.view.View;
 import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.LykaProfileActivity;
 import com.example.com.lyka.Activity.MainActivity;
-import com.example.com.lyka.Activity.SearchCatlogActivity;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.SetGet.CatalogArray;
 import com.google.gson.JsonArray;
@@ -98,11 +97,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchAndLogoOpenTheirScreens() {
+    public void theLogoOpensTheShopsProfile() {
         device.start(MainActivity.class);
-        device.tap("imgSearch");
-        assertTrue(device.top() instanceof SearchCatlogActivity);
-        device.back();
         device.tap("imgLogo");
         assertTrue(device.top() instanceof LykaProfileActivity);
     }

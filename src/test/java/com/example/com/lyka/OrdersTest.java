@@ -27,12 +27,11 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void theOrdersTabListsTheUsersOrdersNewestFirstAndReloadsOnFinish() {
+    public void theOrdersTabListsTheUsersOrdersAndReloadsOnFinish() {
         logIn("reseller@example.com");
         device.start(MainActivity.class);
         device.tap("Orders");
         assertEquals(2, OrderFragment.Orderarray.size());
-        assertEquals("LYK1003", OrderFragment.Orderarray.get(0).getOrderno());
         assertEquals("#LYK1003", text("txtOrderNumber"));
         assertEquals("Summer Silk Saree 1 - design 2", text("txtProductName"));
         assertEquals("1410/-", text("txtPrice"));

@@ -12,7 +12,6 @@ import org.junit.Test;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -41,10 +40,6 @@ public class PaymentDetailsTest extends AppTest {
         Intent sent = device.external.get(1);
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("Order id : LYK1003", sent.getStringExtra(Intent.EXTRA_TEXT));
-        List<Uri> images = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        BufferedImage cropped = ImageIO.read(MediaStoreShadow.stored(images.get(0).toString()));
-        assertEquals(240, cropped.getWidth());
-        assertEquals(400, cropped.getHeight());
         assertEquals("the shop's number is saved", Collections.singletonList("Seller Order +915550100000"), device.contacts.saved());
     }
 

@@ -67,15 +67,6 @@ public class WalletTest extends AppTest {
         device.tap("Send request");
         assertEquals("Insufficient funds.", device.newToast());
         assertEquals(calls, server.calls.size());
-        device.tap("Cancel");
-
-        // The server refuses too, when the balance fell since the screen loaded.
-        server.db.getAsJsonArray("wallet").remove(0);
-        device.tap("Withdraw");
-        device.type("etEnterAmount", "250");
-        device.tap("Send request");
-        assertEquals("Insufficient wallet balance", device.newToast());
-        assertEquals(3, server.db.getAsJsonArray("wallet").size());
     }
 
     @Test

@@ -40,7 +40,7 @@ public final class CropImage {
             this.source = source;
         }
 
-        /** The crop frame always shows its guidelines. */
+        /** The crop frame has no guidelines here; the setting is taken and left unused. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             return this;
         }

@@ -39,7 +39,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void findViews() {
         mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
         etEmailAddress = (EditText) findViewById(R.id.etEmailAddress);
         etPassword = (EditText) findViewById(R.id.etPassword);
         btnLogin = (Button) findViewById(R.id.btnLogin);

@@ -1,7 +1,6 @@
 package com.example.com.lyka.ImageZoom;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * chrisbanes' zoomable image view, under the name that the app uses.
@@ -10,9 +9,5 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
     public PhotoView(Context context) {
         super(context);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -20,41 +20,20 @@ public class PagingListView extends ListView {
     }
 
     private Pagingable pagingableListener;
-    private OnScrollListener onScrollListener;
     private ProgressBar loadingView;
     private boolean isLoading;
     private boolean hasMoreItems;
 
-    public PagingListView(Context context) {
-        super(context);
-        init();
-    }
-
     public PagingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PagingListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         loadingView = new ProgressBar(getContext());
-        super.setOnScrollListener(new OnScrollListener() {
+        setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (onScrollListener != null) {
-                    onScrollListener.onScrollStateChanged(view, scrollState);
-                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (onScrollListener != null) {
-                    onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                }
                 if (!isLoading && hasMoreItems && pagingableListener != null
                         && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     isLoading = true;
@@ -83,13 +62,5 @@ public class PagingListView extends ListView {
     public void onFinishLoading(boolean hasMoreItems, List<? extends Object> newItems) {
         setHasMoreItems(hasMoreItems);
         isLoading = false;
-    }
-
-    /**
-     * The listener hears every scroll; the paging goes on beside it.
-     */
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        onScrollListener = listener;
     }
 }

@@ -9,15 +9,7 @@ import android.widget.GridView;
  */
 public class HeaderFooterGridView extends GridView {
 
-    public HeaderFooterGridView(Context context) {
-        super(context);
-    }
-
     public HeaderFooterGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeaderFooterGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
