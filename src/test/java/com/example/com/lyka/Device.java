@@ -439,7 +439,8 @@ public class Device {
         StringBuilder out = new StringBuilder();
         if (otherApp) return "== another app is in front (back returns)\n";
         if (top() != null) out.append("== ").append(top().getClass().getSimpleName()).append('\n');
-        if (asked() != null) out.append("== the phone asks to allow ").append(String.join(", ", asked().requestedPermissions)).append('\n');
+        ShadowActivity.PermissionsRequest asked = asked();
+        if (asked != null) out.append("== the phone asks to allow ").append(String.join(", ", asked.requestedPermissions)).append('\n');
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (i < roots.size() - 1 || roots.size() == 1 && top() == null) out.append("== dialog\n");
