@@ -2,6 +2,7 @@ package com.example.com.lyka;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.LykaProfileActivity;
@@ -12,10 +13,12 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTest {
@@ -101,5 +104,10 @@ public class HomeTest extends AppTest {
         device.start(MainActivity.class);
         device.tap("imgLogo");
         assertTrue(device.top() instanceof LykaProfileActivity);
+        ArrayList<View> shown = new ArrayList<>();
+        device.top().getWindow().getDecorView().findViewsWithText(shown, "Lyka",
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(2, shown.size());
+        assertNotNull(((ImageView) shown.get(1)).getDrawable());
     }
 }

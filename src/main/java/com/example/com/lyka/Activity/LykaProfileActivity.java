@@ -8,7 +8,7 @@ import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.R;
 
 /**
- * The shop's profile. The tabs' logo starts it with no extras.
+ * The shop's profile: its logo and name. The tabs' logo starts it with no extras.
  */
 public class LykaProfileActivity extends BaseActivity {
 
