@@ -2,23 +2,18 @@ package com.example.com.lyka;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.example.com.lyka.Activity.MainActivity;
-import com.example.com.lyka.Notification.MyFirebaseMessagingService;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,8 +63,8 @@ public class AppHost {
                     case "select": device.select(w[1], Integer.parseInt(w[2])); break;
                     case "pick": device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1])))); break;
                     case "network": device.network(w.length > 1 && w[1].equals("on")); break;
-                    case "push": push(line.trim().substring(5)); break;
-                    case "open": device.start(shadowOf(notificationsSeen.get(notificationsSeen.size() - 1).contentIntent).getSavedIntent()); break;
+                    case "push": device.push(data(line.trim().substring(5))); break;
+                    case "open": device.open(notificationsSeen.get(notificationsSeen.size() - 1)); break;
                     case "allow": device.allow(); break;
                     case "back": device.back(); break;
                     case "show": device.settle(); break;
@@ -82,28 +77,20 @@ public class AppHost {
         }
     }
 
-    /**
-     * Firebase's part: hands the app's messaging service a data message, its keys and values
-     * given as key=value separated by "|".
-     */
-    private static void push(String message) {
+    /** A data message for Firebase to hand on, its keys and values given as key=value separated by "|". */
+    private static Bundle data(String message) {
         Bundle data = new Bundle();
         for (String pair : message.split("\\|")) {
             data.putString(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
         }
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
-    }
-
-    private static List<Notification> notifications() {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getAllNotifications();
+        return data;
     }
 
     private static final List<Notification> notificationsSeen = new ArrayList<>();
     private static int contactsSeen;
 
     private static void report(Device device) {
-        for (Notification n : notifications()) {
+        for (Notification n : device.notifications()) {
             if (notificationsSeen.contains(n)) continue;
             notificationsSeen.add(n);
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "

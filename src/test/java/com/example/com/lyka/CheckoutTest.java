@@ -1,8 +1,6 @@
 package com.example.com.lyka;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CheckoutTest extends AppTest {
 
@@ -140,8 +137,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("2110", order.get("codamount").getAsString());
         assertEquals("Neha Sharma", order.get("buyername").getAsString());
         assertEquals("Old Shop", order.get("sendername").getAsString());
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Notification n = device.notifications().get(0);
         assertEquals("Your Order number LYK1004", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(0, CartTest.saved().size());
 

@@ -8,13 +8,10 @@ import android.os.Bundle;
 
 import com.example.com.lyka.Activity.OfferActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
-import com.example.com.lyka.Notification.MyFirebaseMessagingService;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.Preferences;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -34,21 +31,15 @@ public class NotificationTest extends AppTest {
         data.putString("imageURL", imageURL);
         data.putString("title", title);
         data.putString("msgBody", body);
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        device.push(data);
     }
 
     /** What the message posted (the app numbers its notifications at random, so none is replaced here). */
     private Notification posted() {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
+        List<Notification> all = device.notifications();
         Notification latest = all.size() == 1 ? all.get(0) : null;
-        nm.cancelAll();
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         return latest;
-    }
-
-    /** The user taps the notification. */
-    private void open(Notification n) {
-        device.start(shadowOf(n.contentIntent).getSavedIntent());
     }
 
     @Test
@@ -60,7 +51,7 @@ public class NotificationTest extends AppTest {
         assertEquals(Notification.BigPictureStyle.class.getName(), catalogue.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("New catalogue", catalogue.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("each notification keeps its own catalogue", "2", untapped.getStringExtra("CatlogId"));
-        open(catalogue);
+        device.open(catalogue);
         assertTrue(device.top() instanceof ProductListActivity);
         assertEquals(2, ProductListActivity.productArray.size());
         assertEquals("1", ProductListActivity.productArray.get(0).getCatalogueid());

@@ -249,11 +249,7 @@ public class FullProductDetailActivity extends BaseActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without the contacts permission, asks for it: once given, the shop's number is
-                // saved (onRequestPermissionsResult).
-                if(!marshMallowPermission.checkPermissionForContect()){
-                    marshMallowPermission.requestPermissionForContect();
-                }
+                askForContacts();
                 Intent i=new Intent();
                 i.setAction("whatsappShare");
                 sendBroadcast(i);
@@ -263,11 +259,7 @@ public class FullProductDetailActivity extends BaseActivity {
         txthelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without the contacts permission, asks for it: once given, the shop's number is
-                // saved (onRequestPermissionsResult).
-                if(!marshMallowPermission.checkPermissionForContect()){
-                    marshMallowPermission.requestPermissionForContect();
-                }
+                askForContacts();
                 Intent i=new Intent();
                 i.setAction("whatsappShare");
                 sendBroadcast(i);
@@ -675,6 +667,16 @@ public class FullProductDetailActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+
+    /**
+     * Without the contacts permission, asks for it: once given, the shop's number is saved
+     * (onRequestPermissionsResult).
+     */
+    private void askForContacts() {
+        if(!marshMallowPermission.checkPermissionForContect()){
+            marshMallowPermission.requestPermissionForContect();
+        }
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
