@@ -121,8 +121,9 @@ public class StubServer extends NanoHTTPD {
         return path;
     }
 
-    void route(String path, Function<Call, Object> endpoint) {
-        routes.put(path, endpoint);
+    /** Answers the call at path with endpoint; returns the endpoint it had. */
+    Function<Call, Object> route(String path, Function<Call, Object> endpoint) {
+        return routes.put(path, endpoint);
     }
 
     /** Every string in the seed that names an image gets a plain placeholder picture. */

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import stub.Replies;
 import stub.StubServer;
 
 /**
@@ -39,6 +40,7 @@ public abstract class AppTest {
     @Before
     public void newDevice() {
         server.reset();
+        Replies.restore(server);
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         device = new Device(server);
     }
