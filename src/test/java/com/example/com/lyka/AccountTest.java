@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
+import com.example.com.lyka.Activity.ForgotPasswordActivity;
 import com.example.com.lyka.Activity.LoginActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.UserProfileActivity;
 import com.example.com.lyka.utils.Preferences;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,5 +145,32 @@ public class AccountTest extends AppTest {
         device.start(UserProfileActivity.class);
         assertEquals("Ashu", text("etFirstName"));
         assertEquals("Ashu Verma", pref().getString("name"));
+    }
+
+    @Test
+    public void unreadableAccountRepliesLeaveTheScreensStanding() {
+        device.start(LoginActivity.class);
+        device.tap("txtForgotPassword");
+        Replies.set(server, "Users/ForgotPassword", c -> JsonNull.INSTANCE);
+        device.type("input_email", "direct@example.com");
+        device.tap("btn_sendOtp");
+        assertEquals(View.GONE, device.top().findViewById(R.id.layoutOtp).getVisibility());
+        Replies.restore(server);
+        device.tap("btn_sendOtp");
+        device.type("input_otp", user(1).get("otp").getAsString());
+        device.tap("btn_otpSubmit");
+        Replies.set(server, "Users/ChangePassword", c -> JsonNull.INSTANCE);
+        device.type("etPassword", "fresh123");
+        device.type("etConfirmPassword", "fresh123");
+        device.tap("btn_Submit");
+        assertTrue(device.top() instanceof ForgotPasswordActivity);
+
+        logIn("reseller@example.com");
+        Replies.set(server, "Login_registrator/GetUserDetails", c -> JsonNull.INSTANCE);
+        Replies.set(server, "Login_registrator/updateUserProfile", c -> JsonNull.INSTANCE);
+        device.start(UserProfileActivity.class);
+        device.tap("imgEdit");
+        device.tap("btnUpdateProfile");
+        assertTrue(device.top() instanceof UserProfileActivity);
     }
 }

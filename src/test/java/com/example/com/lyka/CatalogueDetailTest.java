@@ -1,5 +1,6 @@
 package com.example.com.lyka;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,15 +9,18 @@ import com.example.com.lyka.Activity.ImageViewActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.SetGet.AddtoCart;
+import com.example.com.lyka.utils.Preferences;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CatalogueDetailTest extends AppTest {
 
@@ -107,5 +111,39 @@ public class CatalogueDetailTest extends AppTest {
         assertEquals("2", cart().get(0).getVender_id());
         device.tap("Checkout");
         assertFalse(device.top() instanceof FullDetailProductActivity);
+    }
+
+    @Test
+    public void aProductSendsAllItsImagesAtOnceOrSaysTheAppIsMissing() {
+        open("Summer Silk Saree 1");
+        device.tap("btnShare");
+        device.tap("txtOk");
+        Intent sent = device.external.get(0);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(3, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        device.back();
+        device.back();
+
+        // The chosen app has gone from the phone since.
+        new Preferences(RuntimeEnvironment.getApplication()).putString("SharingPackegName", "com.gbwhatsapp");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        device.tap("btnShare");
+        device.tap("txtOk");
+        assertEquals("Whatsapp have not been installed.", device.newToast());
+    }
+
+    @Test
+    public void aDuplicateAlertClosedByBackLeavesNoStaleDuplicate() {
+        open("Summer Silk Saree 1");
+        device.tap("M");
+        device.tap("btnAdtoCart");
+        device.tap("Continue shopping");
+        device.tap("Summer Silk Saree 1");
+        device.tap("M");
+        device.tap("btnAdtoCart");
+        device.back();
+        device.tap("XL");
+        device.tap("btnAdtoCart");
+        assertEquals(2, cart().size());
     }
 }

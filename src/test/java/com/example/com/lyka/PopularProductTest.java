@@ -13,10 +13,13 @@ import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.SetGet.AddtoCart;
 import com.example.com.lyka.SetGet.CatalogArray;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 
 import java.util.List;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +106,35 @@ public class PopularProductTest extends AppTest {
         device.tap("daimajia_slider_image");
         assertTrue(device.top() instanceof ImageViewActivity);
         assertEquals("design 2 has two images", 2, ((ViewPager) device.find("view_pager")).getAdapter().getCount());
+    }
+
+    @Test
+    public void theQuantityShownIsSavedAndNoDialogLeavesAStaleStateBehind() {
+        openProduct();
+        device.tap("btnAdtoCart");
+        device.tap("imgAdd");
+        device.tap("txtCancle");
+        device.tap("btnAdtoCart");
+        device.tap("txtOk");
+        List<AddtoCart> cart = savearray.getPersistAppUser(device.top(), "AddtoCartArray").getAddtocart();
+        assertEquals("the dialog showed 1", 1, cart.get(0).getQuintity());
+        device.tap("btnAdtoCart");
+        device.tap("txtOk");
+        device.back();
+        device.select("spinner", 1);
+        device.tap("txtOk");
+        assertEquals(2, savearray.getPersistAppUser(device.top(), "AddtoCartArray").getAddtocart().size());
+
+        device.tap("btnShare");
+        device.type("txtPlusePrice", "99999999999");
+        assertEquals("500 + 999999", "1000499", text("txtTotleprice"));
+        device.back();
+        device.back();
+
+        Replies.set(server, "Product/GetProduct", c -> JsonNull.INSTANCE);
+        device.back();
+        device.tap("Summer Silk Saree 1");
+        device.tap("btnDownload");
+        assertTrue(device.top() instanceof ProductListActivity);
     }
 }

@@ -1,13 +1,17 @@
 package com.example.com.lyka;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.SearchCatlogActivity;
 import com.example.com.lyka.SetGet.CatalogArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +49,27 @@ public class SearchTest extends AppTest {
         assertTrue(device.top() instanceof FullDetailProductActivity);
         assertEquals("search", device.top().getIntent().getStringExtra("activityname"));
         assertEquals("1", device.top().getIntent().getStringExtra("CatlogId"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndARefusedSearchEmptiesTheList() {
+        device.start(MainActivity.class);
+        device.tap("imgSearch");
+        search("silk");
+        Replies.set(server, "Catalogue/SearchCatalogue", c -> {
+            throw new IllegalStateException("down");
+        });
+        device.scroll("lstProduct");
+        Replies.restore(server);
+        device.scrollBack("lstProduct");
+        device.scroll("lstProduct");
+        assertEquals(23, SearchCatlogActivity.catelogArray.size());
+
+        JsonObject refused = new JsonObject();
+        refused.addProperty("status", "false");
+        Replies.set(server, "Catalogue/SearchCatalogue", c -> refused);
+        search("cotton");
+        ListView list = (ListView) device.find("lstProduct");
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 }

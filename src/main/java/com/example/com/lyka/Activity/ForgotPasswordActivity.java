@@ -156,6 +156,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Login response) {
                     Log.e("BaseActivity", "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], rawJsonResponse = [" + rawJsonResponse + "], response = [" + response + "]");
                     stopLoading();
+                    // An empty or unreadable reply ends as a failed call does.
+                    if (response == null) return;
                     if (response.getSuccess().equals("true")) {
                         Toast.makeText(ForgotPasswordActivity.this, ""+response.getMessage() , Toast.LENGTH_SHORT).show();
 
@@ -223,6 +225,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                     // the raw body carries the OTP, so it is not logged
                     Log.e("BaseActivity", "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], response = [" + response + "]");
                     stopLoading();
+                    // An empty or unreadable reply ends as a failed call does.
+                    if (response == null) return;
                     if (response.getStatus().equals("true")) {
 
 

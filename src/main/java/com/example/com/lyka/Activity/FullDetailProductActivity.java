@@ -310,6 +310,7 @@ public class FullDetailProductActivity extends BaseActivity {
                                 if (addToCartarray.get(0).getVender_id().equals(productArray.get(productPosition).getVender_id())) {
                                     // A duplicate means the same product id with the same size.
                                     // The same product in another size is added as a new line.
+                                    checkProductCart = false;
                                     for (int i = 0; i < addToCartarray.size(); i++) {
                                         if (addToCartarray.get(i).getProductid().equals(productArray.get(productPosition).getProductid())) {
                                             if (addToCartarray.get(i).getSize().equals(variant)) {
@@ -319,8 +320,8 @@ public class FullDetailProductActivity extends BaseActivity {
                                         }
                                     }
 
-                                    // The flag is reset from both dialog buttons, so the next tap
-                                    // runs the duplicate check fresh.
+                                    // The flag is reset before each check, so an alert closed by
+                                    // back or an outside tap leaves no stale duplicate.
                                     if (checkProductCart) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
                                         String message = "";
@@ -1242,17 +1243,23 @@ public class FullDetailProductActivity extends BaseActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
-            // Sends the images only if sharing was not cancelled. SharOrNot stays true, so
-            // onResume sends the text afterwards.
+            // Sends the images only if sharing was not cancelled. Once they go, SharOrNot stays
+            // true, so onResume sends the text afterwards.
             if (MainActivity.SharOrNot) {
                 Intent waIntent = new Intent();
-                waIntent.setAction(android.content.Intent.ACTION_SEND);
+                waIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 waIntent.setType("text/plain");
                 // The second setType replaces the first, so the intent's type is image/jpeg.
                 waIntent.setType("image/jpeg");
                 waIntent.setPackage(pref.getString("SharingPackegName"));
                 waIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, tempArray);
-                context.startActivity(waIntent);
+                try {
+                    context.startActivity(waIntent);
+                } catch (ActivityNotFoundException ex) {
+                    // No images went, so no text follows them either.
+                    MainActivity.SharOrNot = false;
+                    Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

@@ -500,6 +500,7 @@ public class FullProductDetailActivity extends BaseActivity {
                             addToCartarray.addAll(persistAppUser.getAddtocart());
                             if (addToCartarray.size() != 0) {
                                 int Quntity = Integer.parseInt(txtQuntity.getText().toString());
+                                checkProductCart = false;
                                 for (int i = 0; i < addToCartarray.size(); i++) {
                                     // A cart entry counts as a duplicate only when both the
                                     // product id and the selected size/colour id match. The same
@@ -526,8 +527,8 @@ public class FullProductDetailActivity extends BaseActivity {
                                                         int id) {
                                                     // "Yes" closes the quantity dialog without adding
                                                     // anything. "No" closes only this alert and leaves
-                                                    // the quantity dialog open. Both buttons reset the
-                                                    // flag, so the next OK checks again from scratch.
+                                                    // the quantity dialog open. Each OK resets the flag
+                                                    // before it checks, however this alert was closed.
                                                     dailog.dismiss();
                                                     checkProductCart = false;
                                                 }
@@ -591,9 +592,8 @@ public class FullProductDetailActivity extends BaseActivity {
         addtoCart.setIscod(fpDetailarray.get(0).getPayment_type());
         addtoCart.setCodCharge(fpDetailarray.get(0).getCodcharge());
         addtoCart.setTypes(type);
-        // This takes the quantity from the field as last set by the plus/minus buttons, not from
-        // the dialog text. The field is reset to 1 once the item is saved.
-        addtoCart.setQuintity(Quntity);
+        // The quantity the dialog shows, so a cancelled dialog's plus/minus presses do not count.
+        addtoCart.setQuintity(Integer.parseInt(txtQuntity.getText().toString()));
         addtoCart.setImages(fpDetailarray.get(0).getImages());
         addtoCart.setSize(SelecteSizeSpinner);
         addToCartarray.add(addtoCart);

@@ -135,9 +135,9 @@ public class OfferActivity extends BaseActivity {
                     mProgressDialog.cancel();
                     Log.e(TAG, "onSuccess() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], rawJsonResponse = [" + rawJsonResponse + "], response = [" + response + "]");
                     try {
-                        // If parseResponse returned null, this throws into the catch below. The
-                        // list stays empty and no toast appears.
-                        if (response.getStatus().equals("true")) {
+                        // A null response from parseResponse counts as a failed status: the list
+                        // stays empty and the toast below appears.
+                        if (response != null && response.getStatus().equals("true")) {
                             newsFeedArrayList.addAll(response.getData());
                             offerActivityAdepter.notifyDataSetChanged();
                             SaveArraySatGet ab = new SaveArraySatGet();

@@ -243,10 +243,12 @@ public class ProductListActivity extends BaseActivity {
 
     /**
      * Both callers pass position 0. It indexes the single catalog in catelogArray and the first
-     * product in productArray, so productArray must already hold the response from WebServiceCall.
-     * share is "whatsapp" for the share button; any other value takes the download path.
+     * product in productArray, so it opens only once productArray holds the response from
+     * WebServiceCall. share is "whatsapp" for the share button; any other value takes the download
+     * path.
      */
     public void Dilog(final int position, final String share) {
+        if (productArray.size() <= position) return;
         final Dialog dailog;
         dailog = new Dialog(ProductListActivity.this);
         dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -450,6 +452,12 @@ public class ProductListActivity extends BaseActivity {
     }
 
     boolean backpress = false;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

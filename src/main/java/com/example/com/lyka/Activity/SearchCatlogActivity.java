@@ -187,9 +187,10 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                     try {
 
                         // Page 0 clears the list before the status is checked, so a new search
-                        // whose status is not "true" still leaves the list empty.
+                        // whose status is not "true" still leaves the list empty, and shows it so.
                         if (pagination == 0){
                             catelogArray.clear();
+                            searchActivityAdepter.notifyDataSetChanged();
                         }
                         if (response.getStatus().equals("true")) {
                             if (response.getData().size() == 0){
@@ -221,6 +222,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Catalog errorResponse)
                 {
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
+                    lstProduct.onFinishLoading(true, catelogArray);
                 }
                 @Override
                 protected Catalog parseResponse(String rawJsonData, boolean isFailure) throws Throwable {

@@ -131,7 +131,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                         stopLoading();
 
-                        if (response.getSuccess().equals("1")) {
+                        if (response != null && response.getSuccess().equals("1")) {
                             loginData.addAll(response.getData());
 
                             // Only the first element of data is used. The server's values
@@ -267,7 +267,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                         stopLoading();
 
-                        if (response.getSuccess().equals("1")) {
+                        if (response != null && response.getSuccess().equals("1")) {
                             loginData.addAll(response.getData());
 
                             pref.putString("user_id", response.getData().get(0).getUserid());
