@@ -10,6 +10,7 @@ import com.example.com.lyka.Activity.GetAllOrderActivity;
 import com.example.com.lyka.Activity.MyOrderActivity;
 import com.example.com.lyka.SetGet.GetAllOrderDetail;
 import com.example.com.lyka.utils.Preferences;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,16 @@ public class AllOrdersTest extends AppTest {
         device.select("spinner", 4);
         assertEquals(Arrays.asList("LYK1002"), shown());
         device.find("#LYK1002");
+    }
+
+    @Test
+    public void anOrderWithoutItemsShowsItsOwnFieldsInAReusedRow() {
+        server.db.getAsJsonArray("orders").get(1).getAsJsonObject().add("orderItemList", new JsonArray());
+        device.start(GetAllOrderActivity.class);
+        device.select("spinner", 4);
+        assertEquals("#LYK1002", text("txtOrderNumber"));
+        assertEquals("1500/-", text("txtPrice"));
+        assertEquals("", text("txtProductName"));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.example.com.lyka;
 
+import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.SetGet.CatalogArray;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -12,6 +16,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CategoryTest extends AppTest {
@@ -50,5 +55,23 @@ public class CategoryTest extends AppTest {
         Set<String> categories = new HashSet<>();
         for (CatalogArray c : HomeFragment.catelogArray) categories.add(c.getCategoryid());
         assertEquals(4, categories.size());
+    }
+
+    @Test
+    public void aCategoryOpensWithItsNameAndTicksStayWithTheirSubcategoriesWhenRowsAreReused() {
+        JsonArray subs = server.db.getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("subCategory");
+        for (int i = 0; i < 30; i++) subs.add(subs.get(1).deepCopy());
+        device.start(MainActivity.class);
+        device.tap("Category");
+        device.tap("Sarees");
+        assertEquals("Sarees", device.top().getIntent().getStringExtra("name"));
+        GridView grid = (GridView) device.find("lstSubCategory");
+        for (int i = 0; i < grid.getChildCount(); i++) device.tap(grid.getChildAt(i).findViewById(R.id.checkbox));
+        device.scroll("lstSubCategory");
+        Drawable.ConstantState ticked = device.top().getDrawable(R.drawable.ic_select).getConstantState();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView check = grid.getChildAt(i).findViewById(R.id.checkbox);
+            assertNotEquals("row " + i, ticked, check.getDrawable().getConstantState());
+        }
     }
 }

@@ -1,19 +1,26 @@
 package com.example.com.lyka;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.com.lyka.Activity.FAQ_FullQA;
 import com.example.com.lyka.Activity.FullDetailOfferActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.Activity.OfferActivity;
 import com.example.com.lyka.Activity.PolicyActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +84,21 @@ public class InfoTest extends AppTest {
         String screen = device.screen();
         assertTrue(screen.contains("Shipping policy"));
         assertTrue(screen.contains("Orders ship within 2 working days and arrive in 5 to 7 days."));
+    }
+
+    @Test
+    public void anOfferWithNoTitleOrPictureShowsNoneOfAnotherInAReusedRow() {
+        JsonArray news = server.db.getAsJsonArray("news");
+        for (int i = 0; i < 12; i++) news.add(news.get(i % 3).deepCopy());
+        JsonObject last = news.get(news.size() - 1).getAsJsonObject();
+        last.addProperty("title", "");
+        last.addProperty("newsimage", "");
+        more();
+        device.tap("Offers");
+        device.scroll("lstOffer");
+        ListView list = (ListView) device.find("lstOffer");
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtOfferText)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.imgOfferLogo)).getDrawable());
     }
 }

@@ -49,6 +49,21 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aReloadedOrderWithoutItemsOrStatusShowsNothingOfTheRowsLastOrder() {
+        logIn("reseller@example.com");
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        server.db.getAsJsonArray("orders").get(2).getAsJsonObject().add("orderItemList", new JsonArray());
+        server.db.getAsJsonArray("orders").get(0).getAsJsonObject().remove("statusname");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
+        device.settle();
+        assertEquals("#LYK1003", text("txtOrderNumber"));
+        assertEquals("", text("txtProductName"));
+        TextView label = (TextView) ((ListView) device.find("lstOrder")).getChildAt(1).findViewById(R.id.txtStatus);
+        assertEquals("", label.getText().toString());
+    }
+
+    @Test
     public void myOrdersListsTheOrdersOrSaysThereAreNoneAndBackFromTheNotificationGoesHome() {
         logIn("direct@example.com");
         openMyOrdersFromTheNotification();

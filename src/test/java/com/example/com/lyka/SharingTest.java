@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.example.com.lyka.Activity.MainActivity;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +24,7 @@ public class SharingTest extends AppTest {
     /** The images went to WhatsApp, and the text with the price followed once the app was back. */
     private void assertSharedImagesThenText(int images, String price) {
         Intent sent = device.external.get(0);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals("image/jpeg", sent.getType());
         assertEquals("com.whatsapp", sent.getPackage());
         List<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -74,6 +75,38 @@ public class SharingTest extends AppTest {
     }
 
     @Test
+    public void popularAndSearchRowsShareTheirCataloguesImages() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("btnShare");
+        device.tap("txtOk");
+        assertSharedImagesThenText(2, "*Price : ₹500 /-*");
+        device.back();
+        device.external.clear();
+
+        device.tap("tabHome");
+        device.tap("imgSearch");
+        device.type("txtTitle", "silk");
+        device.enter("txtTitle");
+        device.tap("btnShare");
+        device.tap("txtOk");
+        assertSharedImagesThenText(2, "*Price : ₹500 /-*");
+    }
+
+    @Test
+    public void aResellersProductRowSharesFromItsSellerRate() {
+        logIn("reseller@example.com");
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        device.tap("Summer Silk Saree 1");
+        device.tap("btnShare#2");
+        assertEquals("Price : 450", text("txtCatlogPrice"));
+        device.type("txtPlusePrice", "50");
+        device.tap("txtOk");
+        assertSharedImagesThenText(3, "*Price : ₹500 /-*");
+    }
+
+    @Test
     public void theSingleProductPageSharesItsImagesWithTheNewPrice() {
         device.start(MainActivity.class);
         device.tap("Popular");
@@ -96,6 +129,16 @@ public class SharingTest extends AppTest {
         Uri cover = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(MediaStoreShadow.stored(cover.toString()).length() > 0);
         assertTrue(clipboard().startsWith("Product Name : Summer Silk Saree 1"));
+    }
+
+    @Test
+    public void aLongPressWhoseCoverFailsToDownloadSendsNothing() {
+        server.db.getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("images").set(0, new JsonPrimitive("uploads/none.jpg"));
+        device.start(MainActivity.class);
+        device.longTap("Summer Silk Saree 1");
+        device.tap("imgWhatsApp");
+        assertTrue(device.external.isEmpty());
+        assertTrue(device.top() instanceof MainActivity);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class CategoryFragmentAdepter extends BaseAdapter {
                 if (position == 0) {
                     intent.putExtra("name", subCategoryDetail.get(position).getCategoryname());
                 } else {
-                    intent.putExtra("name", subCategoryDetail.get(position - 1).getCategoryname());
+                    intent.putExtra("name", subCategoryDetail.get(position).getCategoryname());
                 }
                 context.startActivity(intent);
             }

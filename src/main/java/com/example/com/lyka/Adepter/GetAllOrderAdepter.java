@@ -69,9 +69,9 @@ public class GetAllOrderAdepter extends BaseAdapter {
         // shows as "null".
         holder.txtOrderStatus.setText(""+getAllOrderArrry.get(position).getStatusname());
         try {
-            // An order with an empty item list throws here, and the catch then leaves the rest of
-            // this row, including both click handlers, unbound.
-            holder.txtProductName.setText(((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getProductname());
+            // An order with an empty item list shows no product name and no picture.
+            boolean noItems = getAllOrderArrry.get(position).getOrderItemList().isEmpty();
+            holder.txtProductName.setText(noItems ? "" : ((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getProductname());
             // A total of 250 shows as "250/-".
             holder.txtPrice.setText("" + getAllOrderArrry.get(position).getTotalamount()+ "/-");
 
@@ -83,8 +83,9 @@ public class GetAllOrderAdepter extends BaseAdapter {
             holder.txtCustName.setText(" "+getAllOrderArrry.get(position).getBuyername());
 
             // Image URL is apiImage followed by the first item's path; color1 shows while loading
-            // and white if the load fails.
-            Picasso.with(context).load(DinamicApi.apiImage + ((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getImagepath())
+            // and white if the load fails. A null URL, for no items, cancels any pending load and
+            // shows color1.
+            Picasso.with(context).load(noItems ? null : DinamicApi.apiImage + ((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getImagepath())
                     .placeholder(R.color.color1)
                     .error(R.color.white)
                     .into(holder.txtProductimg);

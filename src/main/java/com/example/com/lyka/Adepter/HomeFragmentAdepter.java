@@ -548,7 +548,10 @@ public class HomeFragmentAdepter extends BaseAdapter{
             mProgressDialog.dismiss();
             context.dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             // selectSharingOption was set by the tapped option before the download started; it is
-            // read here to choose the target and reset to "" below.
+            // read here to choose the target and reset to "" below. A failed download chooses none.
+            if (tempArray.isEmpty()) {
+                selectSharingOption = "";
+            }
             if (selectSharingOption.equals("whatsapp")) {
                 Intent whatsappIntent = new Intent();
                 whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -709,7 +712,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             // SharOrNot is true only if the dialog was not cancelled after OK was tapped.
             if(MainActivity.SharOrNot==true) {
                 Intent intentShare = new Intent();
-                intentShare.setAction(Intent.ACTION_SEND);
+                intentShare.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intentShare.setType("text/plain");
                 // The second setType replaces the first, so the intent carries image/jpeg.
                 intentShare.setType("image/jpeg");

@@ -74,15 +74,17 @@ public class OfferActivityAdepter extends BaseAdapter {
         }
 
 
-        // getTitle must not return null. An empty title leaves the text untouched, so a recycled
-        // row keeps what it showed before.
+        // getTitle must not return null. An empty title shows no text, also on a recycled row.
+        holder.txtOfferText.setText("");
         if (!newsArrayList.get(position).getTitle().equals("")) {
             holder.txtOfferText.setText("" + newsArrayList.get(position).getTitle());
         }
         Log.e(TAG, "Kiran: " + position);
 
 
-        // The image follows the same rule: an empty name skips the load and the old bitmap stays.
+        // The image follows the same rule: an empty name loads nothing, and the null load clears
+        // the old picture and cancels its pending load.
+        Picasso.with(context).load((String) null).into(holder.imgOfferLogo);
         if (!newsArrayList.get(position).getNewsimage().equals("")) {
             String Image = DinamicApi.apiImage + newsArrayList.get(position).getNewsimage();
             Log.e(TAG, "getView: " + position);

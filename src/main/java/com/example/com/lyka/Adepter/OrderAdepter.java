@@ -76,12 +76,12 @@ public class OrderAdepter extends BaseAdapter {
         // This is set before the try, so the status line updates even when the rest of the row
         // fails to bind.
         holder.txtOrderStatus.setText("" + Orderarray.get(position).getOrderstatus());
-        // Any exception in this block is swallowed, for example from an empty item list or a null
-        // status name. The remaining fields, the image and both click listeners then keep what the
-        // view held on its previous use, or stay empty on a fresh row.
+        // Any exception in this block is swallowed. An order with an empty item list shows no
+        // product name and no picture.
         try {
 
-            holder.txtProductName.setText(Orderarray.get(position).getOrderItemList().get(0).getProductname());
+            boolean noItems = Orderarray.get(position).getOrderItemList().isEmpty();
+            holder.txtProductName.setText(noItems ? "" : Orderarray.get(position).getOrderItemList().get(0).getProductname());
             // For example, a total of 450 shows as "450/-".
             holder.txtPrice.setText(Orderarray.get(position).getTotalamount() + "/-");
             String orderdate = DateUtils.convertDateToLocal(Orderarray.get(position).getOrderdate(), true);
@@ -90,8 +90,9 @@ public class OrderAdepter extends BaseAdapter {
             holder.txtOrderNumber.setText("#" + Orderarray.get(position).getOrderno());
             holder.txtCustName.setText(" " + Orderarray.get(position).getBuyername());
 
-            // Only the first item's image is shown. A failed load shows white.
-            Picasso.with(context).load(DinamicApi.apiImage + Orderarray.get(position).getOrderItemList().get(0).getImagepath()).placeholder(R.color.color1).error(R.color.white).into(holder.txtProductimg);
+            // Only the first item's image is shown. A failed load shows white. A null URL, for no
+            // items, cancels any pending load and shows color1.
+            Picasso.with(context).load(noItems ? null : DinamicApi.apiImage + Orderarray.get(position).getOrderItemList().get(0).getImagepath()).placeholder(R.color.color1).error(R.color.white).into(holder.txtProductimg);
 
 
             holder.mainlayout.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +109,10 @@ public class OrderAdepter extends BaseAdapter {
             });
 
             // Matching ignores case, and the label is rewritten in a fixed spelling. A status not
-            // listed here leaves txtStatus as it was on the recycled view. Cancelled and both
-            // return states share the red_lite background with Ready to Shippment.
+            // listed here, or none, shows no label, as on a new row. Cancelled and both return
+            // states share the red_lite background with Ready to Shippment.
+            holder.txtStatus.setText("");
+            holder.txtStatus.setBackgroundResource(0);
             if (Orderarray.get(position).getStatusname().equalsIgnoreCase("Confirm")) {
                 holder.txtStatus.setText("Confirm");
                 holder.txtStatus.setBackgroundResource(R.color.tabSelectedTextColor);

@@ -488,7 +488,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
             // intent is sent.
             if (MainActivity.SharOrNot) {
                 Intent sharingIntent = new Intent();
-                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 sharingIntent.setType("text/plain");
                 sharingIntent.setType("image/jpeg");
                 sharingIntent.setPackage(pref.getString("SharingPackegName"));

@@ -344,6 +344,8 @@ public class ProductListAdepter extends BaseAdapter {
         final TextView txtCancle = (TextView)dailog.findViewById(R.id.txtCancle);
         final TextView txtOK = (TextView)dailog.findViewById(R.id.txtOk);
         DinamicApi.overrideFonts(context,fontLayout);
+        // Role "3" is priced from the seller rate, as its row shows.
+        final String rate = pref.getString(commankey.roleid).equalsIgnoreCase("3") ? productArray.get(position).getSeller_rate() : productArray.get(position).getRate();
 
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -360,12 +362,12 @@ public class ProductListAdepter extends BaseAdapter {
                     // parseInt throw. For example, rate 500 plus 50 gives 550.
                     int num = Integer.parseInt(charSequence.toString());
 
-                    int p =Integer.parseInt(productArray.get(position).getRate());
+                    int p =Integer.parseInt(rate);
                     int TotlePrice = p+num;
                     txtTotleprice.setText( ""+TotlePrice);
                 }else {
                     txtmarginPrice.setEnabled(true);
-                    txtTotleprice.setText(productArray.get(position).getRate());
+                    txtTotleprice.setText(rate);
                 }
 
             }
@@ -386,7 +388,7 @@ public class ProductListAdepter extends BaseAdapter {
                 if (!charSequence.toString().equals("")){
                     txtPlusePrice.setEnabled(false);
                     int num = Integer.parseInt(charSequence.toString());
-                    int p =Integer.parseInt(productArray.get(position).getRate());
+                    int p =Integer.parseInt(rate);
                     // Integer percent, so the margin truncates. For example, rate 499 at 10% gives
                     // 4990 / 100 = 49, for a total of 548. p * num is computed in int before the
                     // division.
@@ -395,7 +397,7 @@ public class ProductListAdepter extends BaseAdapter {
                     txtTotleprice.setText( ""+TotlePrice);
                 }else {
                     txtPlusePrice.setEnabled(true);
-                    txtTotleprice.setText(productArray.get(position).getRate());
+                    txtTotleprice.setText(rate);
                 }
 
             }
@@ -405,8 +407,8 @@ public class ProductListAdepter extends BaseAdapter {
 
             }
         });
-        priceText.setText("Price : "+productArray.get(position).getRate());
-        txtTotleprice.setText(productArray.get(position).getRate());
+        priceText.setText("Price : "+rate);
+        txtTotleprice.setText(rate);
         txtCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -572,7 +574,7 @@ public class ProductListAdepter extends BaseAdapter {
             // False when the user cancelled the progress dialog, in which case nothing is shared.
             if (MainActivity.SharOrNot) {
                 Intent sharingIntent = new Intent();
-                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
                 sharingIntent.setType("text/plain");
 

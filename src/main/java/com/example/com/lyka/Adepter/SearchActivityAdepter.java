@@ -422,7 +422,7 @@ public class SearchActivityAdepter extends BaseAdapter {
             dialog.dismiss();
             if (MainActivity.SharOrNot) {
                 Intent shareIntent = new Intent();
-                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("text/plain");
                 // The second setType replaces the first, so the intent's type is image/jpeg.
                 shareIntent.setType("image/jpeg");

@@ -231,6 +231,7 @@ public class SenderAddressAdepter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Sender deliverConfirmData) {
                 progress.dismiss();
+                Toast.makeText(context, " Server error ", Toast.LENGTH_SHORT).show();
 
             }
 

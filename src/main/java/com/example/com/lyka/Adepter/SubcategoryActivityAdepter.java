@@ -108,7 +108,9 @@ public class SubcategoryActivityAdepter extends BaseAdapter{
             }
         });
 
-        // The check image is made visible on every bind, including recycled rows.
+        // The check image is made visible, and shows the entry's active flag, on every bind,
+        // including recycled rows.
+        vh.checkbox.setImageDrawable(context.getResources().getDrawable(subCategoryDetail.get(position).getActive() ? R.drawable.ic_select : R.drawable.ic_unselect));
         vh.checkbox.setVisibility(View.VISIBLE);
 
         return vh.rootView;

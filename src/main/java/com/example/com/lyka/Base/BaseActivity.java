@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         void downloaded(ArrayList<Uri> files) {
             if (MainActivity.SharOrNot) {
-                Intent share = new Intent(Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 share.setType("image/jpeg");
                 share.setPackage(pref.getString("SharingPackegName"));
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
