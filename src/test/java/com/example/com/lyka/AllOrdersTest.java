@@ -10,10 +10,13 @@ import com.example.com.lyka.Activity.GetAllOrderActivity;
 import com.example.com.lyka.Activity.MyOrderActivity;
 import com.example.com.lyka.SetGet.GetAllOrderDetail;
 import com.example.com.lyka.utils.Preferences;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -21,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +64,23 @@ public class AllOrdersTest extends AppTest {
         device.select("spinner", 4);
         assertEquals(Arrays.asList("LYK1002"), shown());
         device.find("#LYK1002");
+        device.tap("txtAllOrder");
+        assertEquals("the spinner still narrows it", Arrays.asList("LYK1002"), shown());
+
+        device.select("spinner", 0);
+        Locale locale = Locale.getDefault();
+        // Where weeks start today (as Sunday does in the US), this week still runs from Monday.
+        Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-" + LocalDate.now().getDayOfWeek().name().substring(0, 3).toLowerCase()));
+        try {
+            device.tap("txtLastWeek");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(Arrays.asList("LYK1003"), shown());
     }
 
     @Test
-    public void anOrderShowsItsPartiesAndItemsAndCopiesCallsAndChats() {
+    public void anOrderShowsItsPartiesAndItemsAndCopiesCallsAndChats() throws IOException {
         device.start(GetAllOrderActivity.class);
         device.select("spinner", 4);
         device.tap("#LYK1002");
@@ -91,6 +110,8 @@ public class AllOrdersTest extends AppTest {
 
         device.scroll("lstConfom");
         assertEquals("Premium Bridal Lehenga 13 - design 1", text("txtProductName"));
+        device.scrollBack("lstConfom");
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, PaymentDetailsTest.shareAScreenshot(device).getAction());
     }
 
     @Test
@@ -118,5 +139,27 @@ public class AllOrdersTest extends AppTest {
         assertEquals("Shipped", text("txtOrderstatus"));
         assertEquals("Docket no : SHP123", text("txtTrekingId"));
         assertEquals("Note : Sent by Delhivery", text("txtReason"));
+    }
+
+    @Test
+    public void aStatusThatIsNotSentOrNotTakenGoesBackAndCanBePickedAgain() {
+        device.start(GetAllOrderActivity.class);
+        device.tap("#LYK1003");
+        Spinner status = (Spinner) device.find("spinnerOrderstatus");
+        device.select("spinnerOrderstatus", 3);
+        device.tap("txtCancle");
+        assertEquals("back to Placed", 0, status.getSelectedItemPosition());
+        device.select("spinnerOrderstatus", 3);
+        device.tap("txtOk");
+        assertEquals("Enter TrackingId ", device.newToast());
+        assertEquals(0, status.getSelectedItemPosition());
+
+        Replies.set(server, "Order/ChangeStatus", c -> JsonNull.INSTANCE);
+        device.select("spinnerOrderstatus", 1);
+        assertEquals("no answer", 0, status.getSelectedItemPosition());
+        Replies.set(server, "Order/ChangeStatus", c -> { throw new IllegalStateException("down"); });
+        device.select("spinnerOrderstatus", 1);
+        assertEquals("a server error", 0, status.getSelectedItemPosition());
+        assertEquals("Placed", GetAllOrderActivity.getAllOrderArrry.get(0).getStatusname());
     }
 }

@@ -11,6 +11,8 @@ import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Test;
 
+import stub.Replies;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -58,5 +60,19 @@ public class BankDetailTest extends AppTest {
         assertTrue(((RadioButton) device.find("rbSaving")).isChecked());
         String photo = new Preferences(device.top()).getString("AccountCheckImage");
         assertTrue(photo, photo.startsWith(server.backend() + "uploads/cheque/1-"));
+    }
+
+    @Test
+    public void aCallThatGetsNoAnswerTakesTheLoaderAwayAndASubmitSaysSo() {
+        logIn("reseller@example.com");
+        Replies.set(server, "BankInfo/BankInfo", c -> { throw new Error("the connection drops"); });
+        BankDetailActivity screen = device.start(BankDetailActivity.class);
+        assertNull("the loader went", screen.progress);
+        device.tap("llPaytm");
+        device.type("edtPaytmNumber", "9876500001");
+        device.type("edtPaytmName", "Asha Verma");
+        device.tap("btnSubmitPaytm");
+        assertNull(screen.progress);
+        assertEquals(" Server error ", device.newToast());
     }
 }

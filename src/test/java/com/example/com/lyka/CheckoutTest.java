@@ -1,6 +1,7 @@
 package com.example.com.lyka;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +20,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CheckoutTest extends AppTest {
 
@@ -123,7 +131,7 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void aCodOrderIsPlacedShownAndNotifiedAndTheCartEmpties() {
+    public void aCodOrderIsPlacedShownAndNotifiedAndTheCartEmpties() throws IOException {
         addresses();
         checkout(true, "101:2:2", "102:1");
         device.tap("imgDone");
@@ -142,11 +150,17 @@ public class CheckoutTest extends AppTest {
         assertEquals(0, CartTest.saved().size());
 
         device.tap("btnContinue");
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, PaymentDetailsTest.shareAScreenshot(device).getAction());
+        device.back();
         device.back();
         assertTrue(device.top() instanceof MainActivity);
         assertEquals("tabchange shows Home", "Home", ((TextView) device.find("txtTitle")).getText().toString());
         device.tap("tabCart");
         device.find("Your cart is empty");
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            String owner = w.getBroadcastReceiver().getClass().getName();
+            assertFalse("a closed screen keeps no receiver: " + owner, owner.contains("SenderAddress") || owner.contains("CustumerDetail"));
+        }
     }
 
     @Test
@@ -154,9 +168,16 @@ public class CheckoutTest extends AppTest {
         addresses();
         checkout(false, "101:2");
         device.tap("imgDone");
+        Replies.set(server, "Paytm/generateChecksum", c -> { throw new IllegalStateException("down"); });
         device.tap("imgDone");
         // Retrofit's first call can start slower than the device waits for.
         for (int i = 0; i < 20 && !server.calls.contains("Paytm/generateChecksum"); i++) device.settle();
+        assertEquals("an error status is told", " Server error ", device.newToast());
+        Replies.set(server, "Paytm/generateChecksum", c -> { throw new Error("the connection drops"); });
+        device.tap("imgDone");
+        assertEquals("so is a lost connection", " Server error ", device.newToast());
+        Replies.restore(server);
+        device.tap("imgDone");
         assertEquals("Payment failed: no payment service here", device.newToast());
         assertEquals("the seeded ones only", 3, server.db.getAsJsonArray("orders").size());
         assertTrue(device.top() instanceof CustumerDetailActivity);

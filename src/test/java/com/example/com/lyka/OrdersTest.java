@@ -11,9 +11,13 @@ import com.example.com.lyka.Activity.PlaceOrderFullDetail;
 import com.example.com.lyka.Fragment.OrderFragment;
 import com.example.com.lyka.SetGet.OrderTracking;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +64,12 @@ public class OrdersTest extends AppTest {
         server.db.add("orders", new JsonArray());
         openMyOrdersFromTheNotification();
         assertEquals("No Order Found", device.newToast());
+        Replies.set(server, "Order/Order", c -> JsonNull.INSTANCE);
+        openMyOrdersFromTheNotification();
+        assertEquals("no answer", "No Order Found", device.newToast());
+        Replies.set(server, "Order/Order", c -> new JsonObject());
+        openMyOrdersFromTheNotification();
+        assertEquals("an answer without a status", "No Order Found", device.newToast());
     }
 
     @Test

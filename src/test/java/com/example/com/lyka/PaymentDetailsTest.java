@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -38,9 +39,20 @@ public class PaymentDetailsTest extends AppTest {
         device.tap("Crop");
 
         Intent sent = device.external.get(1);
+        assertEquals("a list of streams", Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("Order id : LYK1003", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("the shop's number is saved", Collections.singletonList("Seller Order +915550100000"), device.contacts.saved());
+    }
+
+    /** The user shares a cropped screenshot from the screen in front; what the app sent. */
+    static Intent shareAScreenshot(Device device) throws IOException {
+        File picked = File.createTempFile("screenshot", ".jpg");
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        device.tap("btnUploadScrenShort");
+        device.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        device.tap("Crop");
+        return device.external.get(device.external.size() - 1);
     }
 
     @Test

@@ -55,6 +55,8 @@ public class WalletTest extends AppTest {
     public void aWithdrawalDebitsTheWalletAndOneAboveTheBalanceIsRefused() {
         openPassbook();
         device.tap("Withdraw");
+        device.tap("Send request");
+        assertEquals("Enter amount", device.newToast());
         device.type("etEnterAmount", "200");
         device.tap("Send request");
         assertEquals("Withdrawal request of Rs. 200 sent", device.newToast());
@@ -73,6 +75,8 @@ public class WalletTest extends AppTest {
     public void addedMoneyIsCreditedOnlyWhenThePaymentSucceeds() {
         TransactionActivity passbook = openPassbook();
         device.tap("Add money");
+        device.tap("btnRagister");
+        assertEquals("Enter amount", device.newToast());
         device.type("etEnterAmount", "9");
         device.tap("btnRagister");
         assertEquals("You have must be minimum 10 rupees", device.newToast());

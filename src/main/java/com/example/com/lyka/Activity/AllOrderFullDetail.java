@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProviderOperation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -288,14 +289,11 @@ public class AllOrderFullDetail extends BaseActivity
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only forward status changes are allowed; "Shipped" and "Cancelled" ask for a remark first
                 if(i>curruntSelection){
+                    // curruntSelection moves forward only once the server has taken the change.
                     if (i==3||i==5) {
                         RemarkDailog(i);
-                        // curruntSelection moves forward as soon as the dialog opens, before
-                        // anything is sent. The dialog's cancel button walks it back.
-                        curruntSelection=i;
                     }else {
                         WebServiceCallStatusChnage("","",i);
-                        curruntSelection=i;
                     }
                 }else {
                     // Any pick at or below the current status is undone by reselecting the stored
@@ -366,8 +364,10 @@ public class AllOrderFullDetail extends BaseActivity
                 try {
                     // insertImage copies the cropped file into MediaStore and returns a content
                     // URI string for sharing. An unreadable path raises FileNotFoundException,
-                    // which is caught below.
-                    final Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(), null, null));
+                    // which is caught below, and a failed insert returns null: nothing is shared.
+                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(), null, null);
+                    if (inserted == null) return;
+                    final Uri imageUri = Uri.parse(inserted);
                     ArrayList<Uri> uris = new ArrayList<>();
                     uris.add(imageUri);
 
@@ -380,9 +380,10 @@ public class AllOrderFullDetail extends BaseActivity
                         // WhatsApp jid needs the number with country code, without + sign or spaces
                         toNumber = toNumber.replace("+", "").replace(" ", "");
                         // The MAIN action is replaced on the next line. The share really goes out
-                        // as ACTION_SEND to the stored package.
+                        // as ACTION_SEND_MULTIPLE, which carries the list of streams, to the
+                        // stored package.
                         Intent sendIntent = new Intent("android.intent.action.MAIN");
-                        sendIntent.setAction(android.content.Intent.ACTION_SEND);
+                        sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         sendIntent.putExtra("jid", toNumber + "@s.whatsapp.net");
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Order id : "+GetAllOrderActivity.getAllOrderArrry.get(position).getOrderno());//Optional
@@ -534,11 +535,16 @@ public class AllOrderFullDetail extends BaseActivity
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, GetAllOrder response) {
                     // The shared list entry and the list screen's adapter are updated only when
-                    // the server answers "true".
-                    if (response.getStatus().equals("true")) {
+                    // the server answers "true". Otherwise the spinner goes back to the status
+                    // the server holds.
+                    if (response != null && response.getStatus().equals("true")) {
+                        curruntSelection=finalStatus-1;
+                        spinnerOrderstatus.setSelection(curruntSelection);
                         GetAllOrderActivity.getAllOrderArrry.get(position).setStatusname(orderStatus.get(finalStatus-1));
                         GetAllOrderActivity.getAllOrderAdepter.notifyDataSetChanged();
                         Toast.makeText(AllOrderFullDetail.this, ""+response.getMassage().toString(), Toast.LENGTH_SHORT).show();
+                    }else {
+                        spinnerOrderstatus.setSelection(curruntSelection);
                     }
                 }
 
@@ -546,12 +552,13 @@ public class AllOrderFullDetail extends BaseActivity
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, GetAllOrder errorResponse) {
                     Log.e("BaseActivity", "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                     stopLoading();
+                    spinnerOrderstatus.setSelection(curruntSelection);
                 }
 
                 @Override
                 protected GetAllOrder parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                     // Returns null for failed requests, empty bodies and JSON that cannot be
-                    // parsed. onSuccess receives that null as its response.
+                    // parsed. onSuccess then takes it as a refusal.
                     stopLoading();
                     Log.e("BaseActivity", "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
                     if (!isFailure) {
@@ -598,6 +605,14 @@ public class AllOrderFullDetail extends BaseActivity
         final EditText editRemark=(EditText) dailog.findViewById(R.id.editRemark);
         TextView txtCancle=(TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk=(TextView) dailog.findViewById(R.id.txtOk);
+        // However the dialog closes, the spinner goes back to the status the server holds until
+        // a sent change is taken.
+        dailog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                spinnerOrderstatus.setSelection(curruntSelection);
+            }
+        });
 
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -618,11 +633,7 @@ public class AllOrderFullDetail extends BaseActivity
         txtCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                spinnerOrderstatus.setSelection(i);
-
                 dailog.cancel();
-                curruntSelection--;
-                spinnerOrderstatus.setSelection(curruntSelection);
             }
         });
 

@@ -385,12 +385,12 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Bank errorResponse) {
+                    stopLoading();
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                 }
 
-                // Also called on failure, and onFailure does not stop loading, so stopLoading here
-                // keeps the loader from staying up. Returns null for a failure, an empty body or a
-                // parse error, and onSuccess's catch then logs the null access.
+                // Also called on a failure that has a body. Returns null for a failure, an empty
+                // body or a parse error, and onSuccess's catch then logs the null access.
                 @Override
                 protected Bank parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                     stopLoading();
@@ -477,7 +477,9 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Bank errorResponse) {
+                    stopLoading();
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
+                    Toast.makeText(context, " Server error ", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

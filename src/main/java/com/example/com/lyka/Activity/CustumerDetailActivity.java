@@ -353,12 +353,17 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
         call.enqueue(new Callback<Checksum>() {
             @Override
             public void onResponse(Call<Checksum> call, Response<Checksum> response) {
-                initializePaytmPayment(response.body().getChecksumHash(), paytm);
+                // An error status has no body: it is told as a failure.
+                if (response.body() != null) {
+                    initializePaytmPayment(response.body().getChecksumHash(), paytm);
+                } else {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<Checksum> call, Throwable t) {
-
+                Toast.makeText(CustumerDetailActivity.this, " Server error ", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -514,7 +519,8 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                 if (saloonorder.getStatus().equals("true")) {
 
                     custumerDetailsArray.addAll(0, saloonorder.getData());
-
+                    // Clearing the search shows the whole list, the new buyer first.
+                    editSearch.setText("");
 
                     custumerAddressAdepter.notifyDataSetChanged();
 
@@ -598,6 +604,12 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
     }
 
     @Override

@@ -156,6 +156,8 @@ public class GetAllOrderActivity extends BaseActivity {
                 clearArray();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar cal = Calendar.getInstance();
+                // The week starts on Monday whatever the phone's locale, so Sunday ends it.
+                cal.setFirstDayOfWeek(Calendar.MONDAY);
                 cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 String startDate = df.format(cal.getTime());
 
@@ -254,8 +256,9 @@ public class GetAllOrderActivity extends BaseActivity {
                                 lstProduct.setHasMoreItems(false);
                             } else {
                                 pagination++;
-                                getAllOrderArrry.addAll(response.getData());
                                 getAllOrderArrryMain.addAll(response.getData());
+                                // Shows what the status spinner selects.
+                                shortingArray(orderStatus.get(spinner.getSelectedItemPosition()));
                             }
                             lstProduct.onFinishLoading(true, getAllOrderArrry);
 

@@ -86,8 +86,8 @@ public class MyOrderActivity extends BaseActivity {
                 stopLoading();
 
                 // Clears before adding so a repeat fetch doesn't duplicate rows. On any other
-                // status, the earlier list stays on screen.
-                if (response.getStatus().equals("true")) {
+                // status, or no answer, the earlier list stays on screen.
+                if (response != null && "true".equals(response.getStatus())) {
                     Orderarray.clear();
                     Orderarray.addAll(response.getData());
                     orderAdepter.notifyDataSetChanged();

@@ -276,7 +276,10 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
 
                     // Copies the cropped file into MediaStore, which yields a content URI that
                     // another app can open, unlike a private file path.
-                    Uri imageuri=Uri.parse((MediaStore.Images.Media.insertImage(getContentResolver(),resultUri.getPath(),null,null)));
+                    // A failed insert returns null, and nothing is shared.
+                    String inserted=MediaStore.Images.Media.insertImage(getContentResolver(),resultUri.getPath(),null,null);
+                    if (inserted==null) return;
+                    Uri imageuri=Uri.parse(inserted);
                     ArrayList imageList = new ArrayList();
                     imageList.add(imageuri);
 
@@ -294,9 +297,9 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
                         contact = contact.replace("+", "").replace(" ", "");
 
                         Intent sendIntent = new Intent(Intent.ACTION_MAIN);
-                        // Replaces ACTION_MAIN from the constructor, so ACTION_SEND is the action
-                        // actually sent.
-                        sendIntent.setAction(Intent.ACTION_SEND);
+                        // Replaces ACTION_MAIN from the constructor, so ACTION_SEND_MULTIPLE, which
+                        // carries the list of streams, is the action actually sent.
+                        sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         sendIntent.putExtra("jid", contact + "@s.whatsapp.net"); //phone number without "+" prefix
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,imageList);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Order id : "+CustumerDetailActivity.orderDetail.get(0).getOrderno());

@@ -387,6 +387,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
                     // The cropped file is copied into the media store so that the sharing app gets
                     // a content URI it can read.
                     String imgcsfromres= MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(),null,null);
+                    // A failed insert returns null, and nothing is shared.
+                    if (imgcsfromres == null) return;
                     Uri imagUri=Uri.parse(imgcsfromres);
                     ArrayList<Uri>   imageUris = new ArrayList<Uri>();
                     imageUris.add(imagUri);
@@ -401,7 +403,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
                         // id.
                         toNumber = toNumber.replace("+", "").replace(" ", "");
                         Intent sendIntent = new Intent(Intent.ACTION_MAIN);
-                        sendIntent.setAction(Intent.ACTION_SEND);
+                        sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         sendIntent.putExtra("jid", toNumber + "@s.whatsapp.net"); //phone number without "+" prefix
                         sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Order id : "+Orderarray.get(position).getOrderno());

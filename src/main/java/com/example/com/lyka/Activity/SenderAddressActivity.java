@@ -254,6 +254,12 @@ public class SenderAddressActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(finishActivity);
+        super.onDestroy();
+    }
+
     //*******************  Sender List Web Service *******************//
     private void CallSenserList(AsyncHttpClient client, RequestParams params, String api) {
         startLoading();
@@ -312,6 +318,8 @@ public class SenderAddressActivity extends BaseActivity {
                     // New entries go to the front with their check flags as returned. The
                     // first-entry default from the list call is not reapplied.
                     senderDetailsArray.addAll(0, response.getData());
+                    // Clearing the search shows the whole list, the new sender first.
+                    editSearch.setText("");
                     senderAddressAdepter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(SenderAddressActivity.this, "No Sender added", Toast.LENGTH_SHORT).show();

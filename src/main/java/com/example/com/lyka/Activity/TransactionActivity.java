@@ -136,7 +136,13 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 int totalBlc = Integer.parseInt(transactionDataArrayList.get(0).getData().getBalance());
-                int enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
+                int enterBlc;
+                try {
+                    enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Enter amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (totalBlc >= enterBlc ){
                     sendWidrawRequest(enterBlc);
                     dialog.cancel();
@@ -180,7 +186,13 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
+                int enterBlc;
+                try {
+                    enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Enter amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ( 10 <= enterBlc ){
                     AddWalletBlance(enterBlc);
                     dialog.cancel();
@@ -321,6 +333,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                     initializePaytmPayment(response.body().getChecksumHash(), paytm);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
 
@@ -328,7 +341,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<Checksum> call, Throwable t) {
-
+                Toast.makeText(TransactionActivity.this, " Server error ", Toast.LENGTH_SHORT).show();
             }
         });
     }
