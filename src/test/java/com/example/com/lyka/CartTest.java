@@ -93,6 +93,22 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void threeItemsCountTheShippingOnceWhicheverPaymentIsPicked() {
+        logIn("reseller@example.com");
+        fillCart(server, "101:2:3");
+        device.start(MainActivity.class);
+        device.tap("Cart");
+        device.type("txtPinCode", "110001");
+        device.tap("Check");
+        device.tap("Blue Dart");
+        assertEquals("1350 + 120 + 60", "1530.0", CartFragment.txtTotle.getText().toString());
+        device.tap("Prepaid");
+        assertEquals("1350 + 120", "1470.0", CartFragment.txtTotle.getText().toString());
+        device.tap("Cash on delivery");
+        assertEquals("1530.0", CartFragment.txtTotle.getText().toString());
+    }
+
+    @Test
     public void doneChecksLoginPincodeCodCourierAndAmountThenKeepsTheOrder() {
         fillCart(server, "101:2", "102:1");
         device.start(MainActivity.class);

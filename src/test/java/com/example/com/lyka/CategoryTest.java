@@ -1,5 +1,6 @@
 package com.example.com.lyka;
 
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.example.com.lyka.Activity.MainActivity;
@@ -24,6 +25,17 @@ public class CategoryTest extends AppTest {
         assertTrue(screen, screen.indexOf("All product") < screen.indexOf("Sarees"));
         assertTrue(screen, screen.contains("txtSubCategoryname: Sarees\n  txtCountNew: 4 New"));
         assertTrue(screen, screen.contains("txtSubCategoryname: Dresses\n  txtCountNew: 2 New"));
+    }
+
+    @Test
+    public void aNewViewOfTheTabListsEachCategoryOnce() {
+        device.start(MainActivity.class);
+        device.tap("Category");
+        Fragment tab = ((MainActivity) device.top()).getSupportFragmentManager().findFragmentByTag("tab2");
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        device.settle();
+        assertEquals(5, rows("lstCategory"));
     }
 
     @Test

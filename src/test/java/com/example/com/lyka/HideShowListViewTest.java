@@ -36,6 +36,9 @@ public class HideShowListViewTest extends AppTest {
         new HideShowListView().attachToListView(activity, list, fab);
         idle();
 
+        list.scrollListBy(2);
+        idle();
+        assertEquals("within the threshold", 0f, fab.getTranslationY(), 0f);
         list.scrollListBy(600);
         idle();
         assertTrue(fab.getTranslationY() >= 100);

@@ -11,15 +11,21 @@ import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.SetGet.CatalogArray;
 import com.google.gson.JsonArray;
 
+import android.support.v4.app.FragmentManager;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import stub.Replies;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -49,6 +55,27 @@ public class HomeTest extends AppTest {
         assertEquals(20, HomeFragment.catelogArray.size());
         device.scroll("lstProduct");
         assertEquals("paging starts over after the end", 40, HomeFragment.catelogArray.size());
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextScrollAndANewViewStartsAtTheFirstPage() {
+        device.start(MainActivity.class);
+        Replies.set(server, "Catalogue/GetCatalogue", c -> { throw new IllegalStateException(); });
+        device.scroll("lstProduct");
+        Replies.restore(server);
+        device.scrollBack("lstProduct");
+        device.scroll("lstProduct");
+        assertEquals(40, HomeFragment.catelogArray.size());
+
+        HomeFragment home = (HomeFragment) ((MainActivity) device.top()).getSupportFragmentManager().findFragmentByTag("tab0");
+        FragmentManager fm = home.getFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        device.settle();
+        assertEquals("1", HomeFragment.catelogArray.get(0).getCatalogueid());
+        device.scroll("lstProduct");
+        assertEquals("21", HomeFragment.catelogArray.get(20).getCatalogueid());
+        assertEquals("one receiver", 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("filter")).size());
     }
 
     @Test

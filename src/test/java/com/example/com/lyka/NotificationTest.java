@@ -8,10 +8,12 @@ import android.os.Bundle;
 
 import com.example.com.lyka.Activity.OfferActivity;
 import com.example.com.lyka.Activity.ProductListActivity;
+import com.example.com.lyka.Notification.MyFirebaseMessagingService;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.Preferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -40,6 +42,24 @@ public class NotificationTest extends AppTest {
         Notification latest = all.size() == 1 ? all.get(0) : null;
         ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         return latest;
+    }
+
+    @Test
+    public void upstreamCallbacksOnAWorkerThreadToastOnTheMainThread() throws InterruptedException {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                service.onSendError("m1", new Exception());
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(thrown[0]);
+        device.settle();
+        assertEquals("error:m1", device.newToast());
     }
 
     @Test

@@ -11,9 +11,12 @@ import com.example.com.lyka.Activity.PlaceOrderFullDetail;
 import com.example.com.lyka.Fragment.OrderFragment;
 import com.example.com.lyka.SetGet.OrderTracking;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,27 @@ public class OrdersTest extends AppTest {
         device.settle();
         assertEquals("Shipped", OrderFragment.Orderarray.get(0).getStatusname());
         device.find("Shipped");
+    }
+
+    @Test
+    public void noonShowsAsPmAndAReopenedTabReloadsOnceOnFinishAndBearsAnEmptyReply() {
+        logIn("reseller@example.com");
+        server.db.getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("orderdate", "2026-12-01 12:30:00");
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        assertEquals("01 Dec 2026 12:30 PM", text("txtOrderDate"));
+        device.closeAll();
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        int calls = server.calls.size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
+        device.settle();
+        assertEquals("one reload", calls + 1, server.calls.size());
+
+        Replies.set(server, "Order/Order", c -> JsonNull.INSTANCE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
+        device.settle();
+        assertEquals(2, OrderFragment.Orderarray.size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.com.lyka;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.example.com.lyka.SetGet.CatalogArray;
 import org.junit.Test;
 
 import java.util.List;
+
+import stub.Replies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +51,25 @@ public class PopularProductTest extends AppTest {
         assertTrue(device.top() instanceof ProductListActivity);
         assertEquals("populer", device.top().getIntent().getStringExtra("activityname"));
         assertEquals(2, ((ListView) device.find("lstProductList")).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void aFailedPageComesOnTheNextScrollAndANewViewStartsAtTheFirstPage() {
+        device.start(MainActivity.class);
+        device.tap("Popular");
+        Replies.set(server, "Catalogue/GetCatalogue", c -> { throw new IllegalStateException(); });
+        device.scroll("lstProduct");
+        Replies.restore(server);
+        device.scrollBack("lstProduct");
+        device.scroll("lstProduct");
+        assertEquals(23, PopulerFragment.catelogArray.size());
+
+        Fragment popular = ((MainActivity) device.top()).getSupportFragmentManager().findFragmentByTag("tab1");
+        popular.getFragmentManager().beginTransaction().detach(popular).commitNow();
+        popular.getFragmentManager().beginTransaction().attach(popular).commitNow();
+        device.settle();
+        device.scroll("lstProduct");
+        assertEquals(23, PopulerFragment.catelogArray.size());
     }
 
     @Test

@@ -283,13 +283,6 @@ public class CartFragment extends BaseFragment {
                 txtProductPrice.setText("" + totleProductPrice);
                 AddtoCartArray.get(0).setTotleProductPrice(totleProductPrice);
 
-                // shipping is multiplied by one unit per two items
-                double result = Math.ceil(totalquntity / 2.0);
-
-                // Example: 3 items give ceil(1.5) = 2, so the shipping base counts twice here.
-                // IniShippingCharge does not apply this multiplier.
-                int qty = (int) result;
-
                 try {
                     txtShippingCharge.setText("" + charges);
                 } catch (Exception e) {
@@ -312,8 +305,8 @@ public class CartFragment extends BaseFragment {
                     }
 
                     // The return-charge text is parsed as a number. Example: product 500, base
-                    // 100, qty 2, COD 60 and return 0 give 760.0.
-                    double totle = totleProductPrice + (qty * charges) + codCharge + Double.parseDouble(txtReturnCharge.getText().toString());
+                    // 100, COD 60 and return 0 give 660.0, as IniShippingCharge gives.
+                    double totle = totleProductPrice + charges + codCharge + Double.parseDouble(txtReturnCharge.getText().toString());
                     txtTotle.setText("" + totle);
                     // The stored total is cut to an int, so 760.5 becomes 760. This is the value
                     // the collectible-amount check compares against.
@@ -327,8 +320,8 @@ public class CartFragment extends BaseFragment {
 
                     layoutCollecteble.setVisibility(View.GONE);
                     // The prepaid total has no COD or return charge. With the figures above it is
-                    // 500 + 2 × 100 = 700.0.
-                    double totle = totleProductPrice + (qty * charges);
+                    // 500 + 100 = 600.0.
+                    double totle = totleProductPrice + charges;
                     txtTotle.setText("" + totle);
                     AddtoCartArray.get(0).setTotleAmount((int) totle);
                     selectPaymentMethod = false;
@@ -701,7 +694,7 @@ public class CartFragment extends BaseFragment {
     }
 
     /**
-     * Recomputes product price, shipping and total without the per-two-items multiplier. Example:
+     * Recomputes product price, shipping and total, as the radio listener does. Example:
      * product 500, courier 50 and item charges 50 give shipping 100, and with return 0 a prepaid
      * total of 600.0.
      */

@@ -114,6 +114,7 @@ public class CategoryFragment extends BaseFragment {
                             categoryList.setImage("url");
 
                             CategorySubCategoryArray.addAll(response.getData());
+                            subCategoryDetail.clear();
                             subCategoryDetail.addAll(response.getData());
                             // Inserted at index 0 after the addAll, so it always heads the grid.
                             subCategoryDetail.add(0, categoryList);
@@ -132,7 +133,7 @@ public class CategoryFragment extends BaseFragment {
 
                 }
 
-                // Returns null on a failed request, an empty body or unparsable JSON, and swallows
+                // Returns null on a failed request, an empty body or unparsable JSON, and logs
                 // the parse exception.
                 @Override
                 protected Category parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
@@ -144,6 +145,7 @@ public class CategoryFragment extends BaseFragment {
                                 return gsonUtils.getGson().fromJson(rawJsonData, Category.class);
                             }
                         } catch (Exception ex) {
+                            Log.e(TAG, "ee  " + ex);
                         }
                     }
                     return null;

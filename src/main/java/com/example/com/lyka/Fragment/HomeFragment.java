@@ -106,13 +106,15 @@ public class HomeFragment extends BaseFragment {
         pref.putString("categoryid", "-1");
         pref.putString("SubcategoryId", "-1");
 
-        // A "filter" broadcast resets the paging state below.
+        // A "filter" broadcast resets the paging state below. Unregistered in onDestroyView.
         getActivity().registerReceiver(receiver, new IntentFilter("filter"));
 
         txtTitle.setText("Home");
 
         if (cd.isConnected(getActivity())) {
             catelogArray.clear();
+            pagination = 0;
+            brandId = "";
             WebServiceCall("");
             WebServiceCallAd();
         }
@@ -123,6 +125,12 @@ public class HomeFragment extends BaseFragment {
         DinamicApi.overrideFonts(getActivity(), txtTitle);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     private void findViews(View v) {
@@ -322,6 +330,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Catalog errorResponse) {
                     stopLoading();
+                    lstProduct.onFinishLoading(true, catelogArray);
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                 }
 

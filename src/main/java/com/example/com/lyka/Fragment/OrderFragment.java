@@ -63,11 +63,17 @@ public class OrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_order_activity, container, false);
         findViews(view);
-        // Registered with the activity on every onCreateView.
+        // Registered with the activity on every onCreateView, unregistered in onDestroyView.
         getActivity().registerReceiver(finishActivity, new IntentFilter("finish"));
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(finishActivity);
+        super.onDestroyView();
     }
 
 
@@ -99,9 +105,9 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Order response) {
                 stopLoading();
-                // Status is compared as the string "true". Any other value leaves the current list
-                // unchanged.
-                if (response.getStatus().equals("true")) {
+                // Status is compared as the string "true". Any other value, or no parsed reply,
+                // leaves the current list unchanged.
+                if (response != null && response.getStatus().equals("true")) {
                     // Clear and addAll in place instead of assigning a new list, since the adapter
                     // holds this same instance.
                     Orderarray.clear();

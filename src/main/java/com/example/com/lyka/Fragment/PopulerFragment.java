@@ -67,6 +67,8 @@ public class PopulerFragment extends BaseFragment {
         // earlier.
         if (Connectivity.isConnected(getActivity())) {
             catelogArray.clear();
+            pagination = 0;
+            isDataEmaty = false;
             WebServiceCall();
         }
 
@@ -180,6 +182,7 @@ public class PopulerFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Catalog errorResponse) {
+                    lstProduct.onFinishLoading(true, catelogArray);
 
                     Log.e(TAG, "onFailure() called with: statusCode = [" + statusCode + "], headers = [" + headers + "], throwable = [" + throwable + "], rawJsonData = [" + rawJsonData + "], errorResponse = [" + errorResponse + "]");
                 }

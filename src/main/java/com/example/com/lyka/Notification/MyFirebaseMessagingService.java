@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
@@ -77,14 +79,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageSent(String s) {
         super.onMessageSent(s);
         Log.d("fcm", "onMessageSent: message sent");
-        Toast.makeText(getApplicationContext(), "message:" + s, Toast.LENGTH_SHORT).show();
+        // Firebase calls this on a worker thread; a toast needs the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "message:" + s, Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public void onSendError(String s, Exception e) {
         super.onSendError(s, e);
         Log.d("fcm", "onSendError: erroe");
-        Toast.makeText(getApplicationContext(), "error:" + s, Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "error:" + s, Toast.LENGTH_SHORT).show());
     }
 
     /**

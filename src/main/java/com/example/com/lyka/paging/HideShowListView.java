@@ -36,16 +36,16 @@ public class HideShowListView {
 
 
     /**
-     * Attaches with no direction or scroll listeners of its own, then reads the threshold from the
-     * dimension resource.
+     * Reads the threshold from the dimension resource, then attaches with no direction or scroll
+     * listeners of its own, so the detector gets that threshold.
      */
     public  void attachToListView(Context context,
                                         AbsListView listView,
                                         View view) {
 
-        attachToListView( listView, null, null,  view);
-
         mScrollThreshold = context.getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);
+
+        attachToListView( listView, null, null,  view);
     }
 
 

@@ -200,7 +200,7 @@ public class DateUtils {
         Date localDate = null;
         // The input is read as UTC and formatted in the device's zone. A parse failure leaves
         // localDate null, and the result ends up as "".
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format1.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             localDate = format1.parse(dateTobeConverted);
@@ -237,7 +237,7 @@ public class DateUtils {
      */
     public static String convertOnlyDate(String dateTobeConverted, boolean checkTime) {
         Date localDate = null;
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             localDate = format1.parse(dateTobeConverted);
 
