@@ -68,6 +68,27 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void noonShowsAsPmAndAReopenedTabReloadsOnceOnFinishAndBearsAnEmptyReply() {
+        logIn("reseller@example.com");
+        server.db.getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("orderdate", "2026-12-01 12:30:00");
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        assertEquals("01 Dec 2026 12:30 PM", text("txtOrderDate"));
+        device.closeAll();
+        device.start(MainActivity.class);
+        device.tap("Orders");
+        int calls = server.calls.size();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
+        device.settle();
+        assertEquals("one reload", calls + 1, server.calls.size());
+
+        Replies.set(server, "Order/Order", c -> JsonNull.INSTANCE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
+        device.settle();
+        assertEquals(2, OrderFragment.Orderarray.size());
+    }
+
+    @Test
     public void myOrdersListsTheOrdersOrSaysThereAreNoneAndBackFromTheNotificationGoesHome() {
         logIn("direct@example.com");
         openMyOrdersFromTheNotification();
