@@ -136,13 +136,8 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 int totalBlc = Integer.parseInt(transactionDataArrayList.get(0).getData().getBalance());
-                int enterBlc;
-                try {
-                    enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    Toast.makeText(getApplicationContext(), "Enter amount", Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                Integer enterBlc = enteredAmount(etEnterAmount);
+                if (enterBlc == null) return;
                 if (totalBlc >= enterBlc ){
                     sendWidrawRequest(enterBlc);
                     dialog.cancel();
@@ -161,6 +156,16 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
             }
         });
         dialog.show();
+    }
+
+    /** The whole amount typed in field, or null after asking for one when it holds none. */
+    private Integer enteredAmount(EditText field) {
+        try {
+            return Integer.parseInt(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(getApplicationContext(), "Enter amount", Toast.LENGTH_SHORT).show();
+            return null;
+        }
     }
 
     protected void AddWalletblcDailog() {
@@ -186,13 +191,8 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int enterBlc;
-                try {
-                    enterBlc = Integer.parseInt(etEnterAmount.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    Toast.makeText(getApplicationContext(), "Enter amount", Toast.LENGTH_SHORT).show();
-                    return;
-                }
+                Integer enterBlc = enteredAmount(etEnterAmount);
+                if (enterBlc == null) return;
                 if ( 10 <= enterBlc ){
                     AddWalletBlance(enterBlc);
                     dialog.cancel();
