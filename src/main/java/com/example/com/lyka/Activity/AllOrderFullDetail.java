@@ -376,7 +376,7 @@ public class AllOrderFullDetail extends BaseActivity
                     // Which app is checked and targeted comes from the "SharingPackegName"
                     // preference. If it is missing, the user is sent to the store listing instead.
                     if(whatsappInstalledOrNot(pref.getString("SharingPackegName"))){
-                        String toNumber = "+910000000000";
+                        String toNumber = MainActivity.SHOP_NUMBER;
                         // WhatsApp jid needs the number with country code, without + sign or spaces
                         toNumber = toNumber.replace("+", "").replace(" ", "");
                         // The MAIN action is replaced on the next line. The share really goes out
@@ -488,7 +488,7 @@ public class AllOrderFullDetail extends BaseActivity
             list.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000000")
+                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, MainActivity.SHOP_NUMBER)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                     .build());
 

@@ -302,7 +302,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Checked separately from the pick branch. For any resultCode other than RESULT_OK, file
         // and the preview keep their previous values.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();

@@ -47,6 +47,7 @@ import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.SetGet.Type;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
+import com.example.com.lyka.utils.MarshMallowPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -681,9 +682,9 @@ public class FullProductDetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // When request 10 is granted, the contacts permission is asked for next. The
-            // "numbersave" broadcast is sent only once that permission is held.
-            case 10:
+            // When REQUEST_CONTACTS comes back granted, the contacts permission is asked for again
+            // while it is still missing. The "numbersave" broadcast is sent only once it is held.
+            case MarshMallowPermission.REQUEST_CONTACTS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!marshMallowPermission.checkPermissionForContect()) {
                         marshMallowPermission.requestPermissionForContect();

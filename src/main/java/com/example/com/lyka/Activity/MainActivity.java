@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static String arrayPosition = "";
 
     /** The shop's WhatsApp number, as the order screens name it. */
-    private static final String SHOP_NUMBER = "+910000000000";
+    static final String SHOP_NUMBER = "+910000000000";
 
     private static final int[] TABS = {R.id.tabHome, R.id.tabPopular, R.id.tabCategory,
             R.id.tabCart, R.id.tabOrder, R.id.tabMore};

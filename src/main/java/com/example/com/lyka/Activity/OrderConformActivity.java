@@ -258,7 +258,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
 
         // The picked image is passed straight to the crop screen. The cropped result comes back
         // under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
                 CropImage.activity(imageUri)
@@ -293,7 +293,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
                     // fallback store page always points to com.whatsapp.
                     if(whatsappInstalledOrNot(pref.getString("SharingPackegName")))
                     {
-                        String contact = "+910000000000";
+                        String contact = MainActivity.SHOP_NUMBER;
                         contact = contact.replace("+", "").replace(" ", "");
 
                         Intent sendIntent = new Intent(Intent.ACTION_MAIN);
@@ -421,7 +421,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
                     newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000000")
+                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, MainActivity.SHOP_NUMBER)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                     .build());
 

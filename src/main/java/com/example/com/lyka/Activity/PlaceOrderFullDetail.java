@@ -369,7 +369,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
 
         // 200 is the result of the cropper library's image picker. The picked image is sent
         // straight on to the cropping screen with a rectangular crop.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImage.activity(CropImage.getPickImageResultUri(this, data))
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setCropShape(CropImageView.CropShape.RECTANGLE)
@@ -378,7 +378,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
 
         // 203 is the result of the cropping screen. Only a successful crop goes on to the gallery
         // insert and the share.
-        if (requestCode==203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if(resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
