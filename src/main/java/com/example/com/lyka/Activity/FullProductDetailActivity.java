@@ -42,7 +42,6 @@ import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.AddtoCart;
 import com.example.com.lyka.SetGet.AddtoCartDetail;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.SetGet.Type;
 import com.example.com.lyka.utils.Connectivity;
@@ -205,14 +204,14 @@ public class FullProductDetailActivity extends BaseActivity {
 
         for (int i = 0; i < fpDetailarray.get(0).getImages().size(); i++) {
             DefaultSliderView defaultSliderView = new DefaultSliderView(getApplicationContext());
-            defaultSliderView.image(DinamicApi.apiImage+((ImageArray) fpDetailarray.get(0).getImages().get(i)).getImagepath()).setScaleType(BaseSliderView.ScaleType.CenterInside);
+            defaultSliderView.image(DinamicApi.apiImage+fpDetailarray.get(0).getImages().get(i).getImagepath()).setScaleType(BaseSliderView.ScaleType.CenterInside);
             defaultSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     // The image is resolved from the slider's current page at click time, not from
                     // the loop index. The extra holds the relative path without the apiImage
                     // prefix.
-                    String image = ((ImageArray) fpDetailarray.get(0).getImages().get(mDemoSlider.getCurrentPosition())).getImagepath();
+                    String image = fpDetailarray.get(0).getImages().get(mDemoSlider.getCurrentPosition()).getImagepath();
                     Intent in = new Intent(getApplicationContext(), ImageViewActivity.class);
                     in.putExtra("url", image);
                     startActivity(in);
@@ -793,7 +792,7 @@ public class FullProductDetailActivity extends BaseActivity {
                 // retry.
                 if(Connectivity.isConnected(getApplicationContext())){
                     for(int i=0;i<fpDetailarray.get(0).getImages().size();i++){
-                        images.add(DinamicApi.apiImage+((ImageArray) fpDetailarray.get(0).getImages().get(i)).getImagepath());
+                        images.add(DinamicApi.apiImage+fpDetailarray.get(0).getImages().get(i).getImagepath());
                     }
                     // The share task receives full image URLs with apiImage prefixed. The slider
                     // click passes only the relative path.

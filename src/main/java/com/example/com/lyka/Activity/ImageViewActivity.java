@@ -13,7 +13,6 @@ import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.ImageZoom.HackyViewPager;
 import com.example.com.lyka.ImageZoom.PhotoView;
 import com.example.com.lyka.R;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
@@ -39,7 +38,7 @@ public class ImageViewActivity extends BaseActivity {
         ProductArray product = i.hasExtra("url") ? FullProductDetailActivity.fpDetailarray.get(0)
                 : FullDetailProductActivity.productArray.get(position);
         for (int j=0;j<product.getImages().size();j++){
-         imageArry.add(DinamicApi.apiImage+((ImageArray) product.getImages().get(j)).getImagepath());
+         imageArry.add(DinamicApi.apiImage+product.getImages().get(j).getImagepath());
         }
 
         imgString=imageArry;

@@ -25,7 +25,6 @@ import com.example.com.lyka.Adepter.PlaceOrderFullTrackingDetailAdepter;
 import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.OrderDetail;
-import com.example.com.lyka.SetGet.OrderProduct;
 import com.example.com.lyka.utils.DateUtils;
 import com.example.com.lyka.utils.DinamicApi;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -175,8 +174,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
         int rate=0;
         for (int i=0; i<Orderarray.get(position).getOrderItemList().size(); i++){
 
-          mrp= mrp+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getMrp());
-          rate=rate+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getRate());
+          mrp= mrp+Integer.parseInt(Orderarray.get(position).getOrderItemList().get(i).getMrp());
+          rate=rate+Integer.parseInt(Orderarray.get(position).getOrderItemList().get(i).getRate());
         }
         txtProductPrice.setText(rate+"");
         txtitemDiscound.setText("₹ "+(mrp-rate));

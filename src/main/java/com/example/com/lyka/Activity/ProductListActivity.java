@@ -32,7 +32,6 @@ import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.Product;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.Connectivity;
@@ -334,7 +333,7 @@ public class ProductListActivity extends BaseActivity {
                 if (cd.isConnected(getApplicationContext())) {
                     // Each image path is turned into a full URL by prefixing DinamicApi.apiImage.
                     for (int j1 = 0; j1 < catelogArray.get(position).getImages().size(); j1++) {
-                        list.add(DinamicApi.apiImage + ((ImageArray) catelogArray.get(position).getImages().get(j1)).getImagepath());
+                        list.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(j1).getImagepath());
                     }
                     String s = CreateDescribtionShare();
                     String totlePrice = txtTotleprice.getText().toString();

@@ -67,7 +67,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transaction_activity);
         findViews();
-        header = (View) getLayoutInflater().inflate(R.layout.transaction_list_header, null);
+        header = getLayoutInflater().inflate(R.layout.transaction_list_header, null);
         transactionListview.addHeaderView(header);
         getTransactionData();
     }
