@@ -173,11 +173,6 @@ public class AllOrderFullDetail extends BaseActivity
             cartShippingDetail.setVisibility(View.VISIBLE);
         }
         shortingArray(GetAllOrderActivity.getAllOrderArrry.get(position).getStatusname());
-        String address= GetAllOrderActivity.getAllOrderArrry.get(position).getFlatno()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getStreet()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getCity()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getState()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getPincode();
 
         txtCusAdd.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getFlatno());
         txtStreet.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getStreet());

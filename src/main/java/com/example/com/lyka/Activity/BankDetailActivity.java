@@ -397,8 +397,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                     Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
                     try {
                         if (!isFailure && !rawJsonData.isEmpty()) {
-                            Bank homeModelList = gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
-                            return homeModelList;
+                            return gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
                         }
                     } catch (Exception e) {
                     }
@@ -488,8 +487,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                     Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
                     try {
                         if (!isFailure && !rawJsonData.isEmpty()) {
-                            Bank homeModelList = gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
-                            return homeModelList;
+                            return gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
                         }
                     } catch (Exception e) {
                     }

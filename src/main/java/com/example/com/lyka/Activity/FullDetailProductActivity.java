@@ -324,9 +324,7 @@ public class FullDetailProductActivity extends BaseActivity {
                                     // back or an outside tap leaves no stale duplicate.
                                     if (checkProductCart) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                        String message = "";
-                                        message += "This Product already added from add to cart";
-                                        builder.setMessage("" + message);
+                                        builder.setMessage("This Product already added from add to cart");
                                         builder.setCancelable(true);
 
                                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -350,9 +348,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                    String message = "";
-                                    message += "You can't add two different vendor's product into cart " + addToCartarray.get(0).getVender_name() + " and " + productArray.get(productPosition).getVender_name() + ". If you add this vender's product then other vender product will be remove into cart";
-                                    builder.setMessage("" + message);
+                                    builder.setMessage("You can't add two different vendor's product into cart " + addToCartarray.get(0).getVender_name() + " and " + productArray.get(productPosition).getVender_name() + ". If you add this vender's product then other vender product will be remove into cart");
                                     builder.setCancelable(true);
 
                                     // Yes empties the in-memory cart. AddProductInAddtoCart then
@@ -402,7 +398,6 @@ public class FullDetailProductActivity extends BaseActivity {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
 
-        LinearLayout layout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -548,7 +543,6 @@ public class FullDetailProductActivity extends BaseActivity {
         dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
-        LinearLayout layout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -868,9 +862,7 @@ public class FullDetailProductActivity extends BaseActivity {
                             // dialog that cannot be dismissed without closing this screen.
                             if (productArray.size() == 0) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                String message = "";
-                                message += "Product not available";
-                                builder.setMessage("" + message);
+                                builder.setMessage("Product not available");
                                 builder.setCancelable(false);
 
                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -888,9 +880,7 @@ public class FullDetailProductActivity extends BaseActivity {
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                            String message = "";
-                            message += "Product not available";
-                            builder.setMessage("" + message);
+                            builder.setMessage("Product not available");
                             builder.setCancelable(false);
 
                             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -953,7 +943,6 @@ public class FullDetailProductActivity extends BaseActivity {
     public void CheckVariantAllProdcut() {
         int s = 0;
         for (int i = 0; i < productArray.size(); i++) {
-            type = new ArrayList<>();
             type = productArray.get(i).getTypes();
             for (int j = 0; j < type.size(); j++) {
                 String stock = type.get(j).getQuantity();
@@ -1088,7 +1077,6 @@ public class FullDetailProductActivity extends BaseActivity {
             }
         });
 
-        type = new ArrayList<>();
         type = productArray.get(position).getTypes();
 
         // Counts variants whose quantity is exactly "0".
@@ -1203,7 +1191,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     // The loop then goes on with the next URL.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         InputStream is = response.getEntity().getContent();
-                        Boolean createNewFile = file.createNewFile();
+                        file.createNewFile();
                         FileOutputStream fop = new FileOutputStream(file);
                         byte[] buff = new byte[1024];
                         int read;

@@ -499,7 +499,6 @@ public class FullProductDetailActivity extends BaseActivity {
                         if (persistAppUser.getAddtocart() != null) {
                             addToCartarray.addAll(persistAppUser.getAddtocart());
                             if (addToCartarray.size() != 0) {
-                                int Quntity = Integer.parseInt(txtQuntity.getText().toString());
                                 checkProductCart = false;
                                 for (int i = 0; i < addToCartarray.size(); i++) {
                                     // A cart entry counts as a duplicate only when both the
@@ -512,10 +511,7 @@ public class FullProductDetailActivity extends BaseActivity {
                                 }
                                 if (checkProductCart) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(FullProductDetailActivity.this);
-                                    builder.setMessage(
-                                            new StringBuilder().append("")
-                                                    .append("This Product already added from add to cart")
-                                                    .toString());
+                                    builder.setMessage("This Product already added from add to cart");
                                     builder.setCancelable(true);
                                     builder.setPositiveButton(
                                             "Yes",

@@ -318,7 +318,6 @@ public class GetAllOrderActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
         Date date = cal.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDate = dateFormat.format(date);
-        return currentDate;
+        return dateFormat.format(date);
     }
 }

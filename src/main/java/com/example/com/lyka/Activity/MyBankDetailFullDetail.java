@@ -128,8 +128,7 @@ public class MyBankDetailFullDetail extends BaseActivity implements View.OnClick
             case R.id.btnPaytm:
                 // Only an installed package yields a launch intent. Checking first keeps a null
                 // intent away from startActivity.
-                boolean filter = AppInstallOrNot("net.one97.paytm");
-                if (filter) {
+                if (AppInstallOrNot("net.one97.paytm")) {
                     Intent intentpaytm = getPackageManager().getLaunchIntentForPackage("net.one97.paytm");
                     startActivity(intentpaytm);
 

@@ -109,8 +109,7 @@ public class MyOrderActivity extends BaseActivity {
             @Override
             protected Order parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
                 // Both the success and failure bodies are parsed the same way into an Order.
-                Order response = gsonUtils.getGson().fromJson(rawJsonData, Order.class);
-                return response;
+                return gsonUtils.getGson().fromJson(rawJsonData, Order.class);
             }
         });
 

@@ -129,9 +129,6 @@ public class RegistationActivity extends BaseActivity implements View.OnClickLis
         String focMobileNumber = etMobilenumber.getText().toString().trim();
         String focPassword = etPassword.getText().toString().trim();
         String focConfirmpassword = etConfirmPassword.getText().toString().trim();
-        String ftBusinessname = etBusinessName.getText().toString().trim();
-        String fStGNumber= etGstNumber.getText().toString().trim();
-        String ftCity = etCity.getText().toString().trim();
 
         etFullname.setError(null);
         etEmailAddress.setError(null);
@@ -208,7 +205,6 @@ public class RegistationActivity extends BaseActivity implements View.OnClickLis
             // the business name and GST fields are sent as referral code and user name
             String referral_code = etBusinessName.getText().toString().trim();
             String user_name = etGstNumber.getText().toString().trim();
-            String ci = etCity.getText().toString().trim();
             params.put("X-API-KEY", "YOUR_API_KEY");
             params.put("first_name", first_name);
             params.put("last_name", last_name);

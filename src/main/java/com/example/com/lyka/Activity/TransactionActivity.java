@@ -245,8 +245,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         if (!isFailure) {
                             try {
                                 if (!rawJsonData.isEmpty()) {
-                                    TransactionData data = gsonUtils.getGson().fromJson(rawJsonData, TransactionData.class);
-                                    return data;
+                                    return gsonUtils.getGson().fromJson(rawJsonData, TransactionData.class);
                                 }
                             } catch (Exception e) {
                                 Log.e("BaseActivity", "parseResponse: " + e);
@@ -501,9 +500,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         Log.e("BaseActivity", "onSuccess: " + rawJsonResponse);
                         stopLoading();
                         if (response != null) {
-                            ArrayList<WidrawData> transactionDataArrayList = new ArrayList<>();
                             if (response.getStatus()) {
-                                transactionDataArrayList.add(response);
                                 Toast.makeText(TransactionActivity.this, "" + response.getMassage(), Toast.LENGTH_SHORT).show();
                                 getTransactionData();
                                 transactionListview.invalidateViews();
@@ -525,8 +522,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         if (!isFailure) {
                             try {
                                 if (!rawJsonData.isEmpty()) {
-                                    WidrawData data = gsonUtils.getGson().fromJson(rawJsonData, WidrawData.class);
-                                    return data;
+                                    return gsonUtils.getGson().fromJson(rawJsonData, WidrawData.class);
                                 }
                             } catch (Exception e) {
                                 Log.e("BaseActivity", "parseResponse: " + e);
