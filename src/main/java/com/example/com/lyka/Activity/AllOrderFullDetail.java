@@ -331,7 +331,7 @@ public class AllOrderFullDetail extends BaseActivity
 
     public void CopyText(String text)
     {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copy To ClipBoard" ,text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(getApplicationContext(),"Copy To ClipBoard",Toast.LENGTH_SHORT).show();

@@ -566,7 +566,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
             public void onClick(View view) {
                 if (edtName.getText().toString().trim().isEmpty()) {
                     Toast.makeText(context, "Enter customer Name", Toast.LENGTH_SHORT).show();
-                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().toString().trim().length() != 10) {
+                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().trim().length() != 10) {
                     Toast.makeText(context, "Enter Mobile Number ", Toast.LENGTH_SHORT).show();
                 } else if (edtFletNumber.getText().toString().trim().isEmpty()) {
                     Toast.makeText(context, "Enter Flat number", Toast.LENGTH_SHORT).show();

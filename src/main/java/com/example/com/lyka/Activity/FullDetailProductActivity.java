@@ -1039,7 +1039,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
         // The average rating arrives as text and must parse as a float.
         float rating = Float.parseFloat(data.getReview().getAvg_review_data().getAvg_rating());
-        productratingBar.setRating(0 + rating);
+        productratingBar.setRating(rating);
 
         txtProductName.setText(data.getProductname());
         txtProductDescribtion.setText(data.getDescription());

@@ -225,8 +225,6 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
             txtTrajectionid.setVisibility(View.VISIBLE);
         }
         setFont(txtMsg,true);
-
-        setFont(txtMsg,true);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -396,7 +396,7 @@ public class ProductListActivity extends BaseActivity {
                     try {
                         // The status arrives as a string, so it is compared with "true" rather
                         // than a boolean.
-                        if (response.getStatus().equals("" + true)) {
+                        if (response.getStatus().equals("true")) {
                             productArray.addAll(response.getData());
                             // The title set from the intent's CategoryName is replaced by the
                             // catalogue name of the first product returned.
