@@ -65,7 +65,6 @@ public class ImageViewActivity extends BaseActivity {
             PhotoView photoView = new PhotoView(container.getContext());
             Picasso.with(context).load(imgString.get(position)).placeholder(R.color.color1).error(R.color.white).into(photoView);
 
-            // Now just add PhotoView to ViewPager and return it
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             return photoView;
