@@ -481,7 +481,7 @@ public class FullDetailProductActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Clears the text left by an earlier share before building a new one.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> img = new ArrayList<String>();
                 if (cd.isConnected(context)) {
                     for (int j = 0; j < catelogArray.get(position).getImages().size(); j++) {
@@ -515,12 +515,12 @@ public class FullDetailProductActivity extends BaseActivity {
                     task.execute();
                     String d = CreateDescribtionCatalog();
                     String price = txtTotleprice.getText().toString();
-                    // The description is stored in MainActivity.arrayPosition so that onResume can
+                    // The description is stored in MainActivity.shareText so that onResume can
                     // send it as the text part once the image share returns.
                     Describtion = d + "Price : \u20B9" + price + " /-*";
                     Describtion = Describtion + "\n*Shipping Is Extra*";
 
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
 
                     dailog.cancel();
@@ -648,7 +648,7 @@ public class FullDetailProductActivity extends BaseActivity {
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> img = new ArrayList<String>();
                 if (cd.isConnected(context)) {
                     // Images come from productPosition. The button passes that same index as
@@ -679,7 +679,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     String price = txtTotleprice.getText().toString();
                     Describtion = d + "Price : \u20B9" + price + " /-";
                     Describtion = Describtion + "\n*Shipping Is Extra*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
 
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
@@ -1397,7 +1397,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
 
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -1405,7 +1405,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     }
                     // The text is cleared after one use, so the next share begins with an empty
                     // description.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
                 }
             }
 

@@ -620,14 +620,14 @@ public class FullProductDetailActivity extends BaseActivity {
                     // The target app comes from the "SharingPackegName" preference. If no activity
                     // in that package takes ACTION_SEND, the toast below is shown instead.
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
-                    whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(),"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
                     }
                     // The pending share text is cleared whether or not the launch succeeded.
-                    MainActivity.arrayPosition="";
+                    MainActivity.shareText="";
                 }
             }
         }, 1000);
@@ -782,7 +782,7 @@ public class FullProductDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This drops any share text left from an earlier OK before building the new one.
-                MainActivity.arrayPosition="";
+                MainActivity.shareText="";
                 List<String> images=new ArrayList<>();
                 // Nothing is prepared without a connection. The dialog stays open so the user can
                 // retry.
@@ -798,7 +798,7 @@ public class FullProductDetailActivity extends BaseActivity {
                     Describtion = CreateDescribtion(0);
                     String price=txtTotleprice.getText().toString();
                     Describtion = Describtion+"*Price : "+"\u20B9"+price+" /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
                 }else {

@@ -33,10 +33,10 @@ import java.util.ArrayList;
  * The launcher: the app's tabs, each a fragment shown in the container above the tab bar.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    /** Set when a screen has shared images; its text (arrayPosition) is then sent on resume. */
+    /** Set when a screen has shared images; its text (shareText) is then sent on resume. */
     public static boolean SharOrNot = false;
     /** The share text that follows the images. */
-    public static String arrayPosition = "";
+    public static String shareText = "";
 
     /** The shop's WhatsApp number, as the order screens name it. */
     static final String SHOP_NUMBER = "+910000000000";
@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent text = new Intent(Intent.ACTION_SEND);
             text.setType("text/plain");
             text.setPackage(pref.getString("SharingPackegName"));
-            text.putExtra(Intent.EXTRA_TEXT, arrayPosition);
+            text.putExtra(Intent.EXTRA_TEXT, shareText);
             try {
                 startActivity(text);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
             }
-            arrayPosition = "";
+            shareText = "";
         }
     }
 

@@ -328,7 +328,7 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset first, so an offline attempt leaves no stale text for onResume to send.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> list = new ArrayList<>();
                 if (cd.isConnected(getApplicationContext())) {
                     // Each image path is turned into a full URL by prefixing DinamicApi.apiImage.
@@ -344,9 +344,9 @@ public class ProductListActivity extends BaseActivity {
                     } else {
                         Describtion = s + "Price : \u20B9" + totlePrice + " /-";
                     }
-                    // MainActivity.arrayPosition carries the text across the image share. onResume
+                    // MainActivity.shareText carries the text across the image share. onResume
                     // reads it once the user returns.
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     dailog.cancel();
                     if (share.equals("whatsapp")) {
                         new ShareImageTask(list).execute();
@@ -492,10 +492,10 @@ public class ProductListActivity extends BaseActivity {
                     // caught below.
                     intent.setPackage(pref.getString("SharingPackegName"));
                     if (ShareCatlog) {
-                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                         ShareCatlog = false;
                     } else {
-                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     }
                     try {
                         startActivity(intent);
@@ -503,7 +503,7 @@ public class ProductListActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                     }
                     // Consumed once. The shared text is dropped whether or not the send succeeded.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
                 }
             }
         }, 1000);

@@ -280,7 +280,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                     // The target app's package comes from a stored preference; if no app matches,
                     // startActivity throws ActivityNotFoundException and the toast below is shown.
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {

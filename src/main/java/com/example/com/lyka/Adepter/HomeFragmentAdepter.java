@@ -311,7 +311,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             public void onClick(View v) {
                 // Cleared before anything else so a failed connectivity check leaves no stale
                 // description behind.
-                MainActivity.arrayPosition="";
+                MainActivity.shareText="";
                 final List<String> img = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for(int i =0;i<catelogArray.get(position).getImages().size();i++){
@@ -355,7 +355,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
                     Describtion = describetion+"Our Price: \u20b9"+price+" /-";
                     Describtion = Describtion+"\n*Shipping Is Extra*";
 
-                    MainActivity.arrayPosition=Describtion;
+                    MainActivity.shareText=Describtion;
                     MainActivity.SharOrNot=true;
 
                     dailog.cancel();

@@ -283,7 +283,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Cleared first so that an offline tap leaves no stale share text behind.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final ArrayList<String> arraylistImage = new ArrayList<String>();
                 boolean isInternetPresent2 = Connectivity.isConnected(context);
                 if (isInternetPresent2) {
@@ -316,7 +316,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     // The total is taken from the dialog as shown, including any markup. For
                     // example, a total of 1150 appends "*Price : ₹1150 /-*".
                     Describtion = des + "*Price : \u20b9" + p + " /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
 

@@ -289,7 +289,7 @@ public class ProductListAdepter extends BaseAdapter {
             public void onClick(View view) {
 
                 if(cd.isConnected(context)){
-                    MainActivity.arrayPosition="";
+                    MainActivity.shareText="";
                     Intent intent = new Intent(context,FullProductDetailActivity.class);
                     intent.putExtra("activity","productlist");
                     intent.putExtra("position",position);
@@ -428,9 +428,9 @@ public class ProductListAdepter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // arrayPosition is cleared first and only filled once the text is built. That way
+                // shareText is cleared first and only filled once the text is built. That way
                 // a failed connectivity check leaves it empty.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> img = new ArrayList<>();
                 if (cd.isConnected(context)){
                     for (int i=0; i< productArray.get(position).getImages().size();i++){
@@ -464,7 +464,7 @@ public class ProductListAdepter extends BaseAdapter {
                     String Price = txtTotleprice.getText().toString();
                     Describtion = Describtion+ "*Price : ₹"+Price+" /-*";
 
-                    MainActivity.arrayPosition=Describtion;
+                    MainActivity.shareText=Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
 

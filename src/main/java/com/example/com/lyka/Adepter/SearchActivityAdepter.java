@@ -299,7 +299,7 @@ public class SearchActivityAdepter extends BaseAdapter {
             public void onClick(View view) {
                 // Cleared before the connectivity check, so a tap while offline leaves no stale
                 // share text behind.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> ImageArray = new ArrayList<String>();
                 if (Connectivity.isConnected(context)) {
                     // Each image path becomes an absolute URL. The order here sets the file names
@@ -331,7 +331,7 @@ public class SearchActivityAdepter extends BaseAdapter {
                     // For example, "Product Name : X\nBrand : Y\n...*Price : ₹550 /-*", with the
                     // total taken from the dialog as shown.
                     Describtion = Desc + "*Price : \u20B9" + Price + " /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
                 } else {

@@ -488,7 +488,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Runs 800 ms after resume. It shares the text MainActivity left in arrayPosition when
+        // Runs 800 ms after resume. It shares the text MainActivity left in shareText when
         // SharOrNot is set.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment {
                     // The target app package comes from preferences. If nothing matches, the
                     // ActivityNotFoundException below is caught.
                     i.setPackage(pref.getString("SharingPackegName"));
-                    i.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    i.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
 
                     try {
                         getActivity().startActivity(i);
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                     }
                     // Cleared whether or not the share app was found.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
                 }
             }
         }, 800);
