@@ -58,7 +58,7 @@ public class FAQ extends BaseActivity implements View.OnClickListener {
         backButtan.setOnClickListener(this);
 
         // Sent from findViews() after lstFaq is bound, so the callback can attach the adapter.
-        getPolicy(client, params, DinamicApi.api+"Faq/GetFaq");
+        getFaq(client, params, DinamicApi.api+"Faq/GetFaq");
 
 
 
@@ -66,7 +66,7 @@ public class FAQ extends BaseActivity implements View.OnClickListener {
 
 
 
-    private void getPolicy(AsyncHttpClient client, RequestParams params, String link) {
+    private void getFaq(AsyncHttpClient client, RequestParams params, String link) {
         {
             params.put("X-API-KEY", "YOUR_API_KEY");
             startLoading();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class FAQ_second extends BaseActivity implements View.OnClickListener{
 
-    public static ArrayList<FaqDetail> Arraylist = new ArrayList<>();
+    public static ArrayList<FaqDetail> categoryFaqs = new ArrayList<>();
     private ImageView backButtan;
     private RelativeLayout mainlayout;
     private TextView txtTitle;
@@ -33,11 +33,11 @@ public class FAQ_second extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.faq_activity);
         name = getIntent().getStringExtra("position");
 
-        Arraylist.clear();
+        categoryFaqs.clear();
 
         for (int i = 0; i < FAQ.faqArraylist.size(); i++) {
             if (FAQ.faqArraylist.get(i).getFaqcategory().equals(name)) {
-                Arraylist.add(FAQ.faqArraylist.get(i));
+                categoryFaqs.add(FAQ.faqArraylist.get(i));
             }
         }
 
@@ -52,7 +52,7 @@ public class FAQ_second extends BaseActivity implements View.OnClickListener{
         fab = (ImageView) findViewById(R.id.fab);
 
 
-        fnq_adepter = new FNQ_second_Adepter(this,Arraylist);
+        fnq_adepter = new FNQ_second_Adepter(this,categoryFaqs);
         lstFaq.setAdapter(fnq_adepter);
 
         fab.setOnClickListener(this);
