@@ -67,7 +67,7 @@ public class AllOrderFullDetail extends BaseActivity
     View header;
     private TextView btnUploadScrenShort;
     int position;
-    AllOrderFullDetailAdepter placeOrderFullDetailAdepter;
+    AllOrderFullDetailAdepter allOrderFullDetailAdepter;
     Spinner spinnerOrderstatus;
     CardView layoutscreenShort;
     int curruntSelection;
@@ -96,8 +96,8 @@ public class AllOrderFullDetail extends BaseActivity
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is attached.
         lstConfom.addHeaderView(header);
-        placeOrderFullDetailAdepter=new AllOrderFullDetailAdepter(AllOrderFullDetail.this,GetAllOrderActivity.getAllOrderArrry,position);
-        lstConfom.setAdapter(placeOrderFullDetailAdepter);
+        allOrderFullDetailAdepter=new AllOrderFullDetailAdepter(AllOrderFullDetail.this,GetAllOrderActivity.getAllOrderArrry,position);
+        lstConfom.setAdapter(allOrderFullDetailAdepter);
         backButtan.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -172,7 +172,7 @@ public class AllOrderFullDetail extends BaseActivity
         }else {
             cartShippingDetail.setVisibility(View.VISIBLE);
         }
-        shortingArray(GetAllOrderActivity.getAllOrderArrry.get(position).getStatusname());
+        selectStatus(GetAllOrderActivity.getAllOrderArrry.get(position).getStatusname());
 
         txtCusAdd.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getFlatno());
         txtStreet.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getStreet());
@@ -309,7 +309,7 @@ public class AllOrderFullDetail extends BaseActivity
      * Maps the server's status name, ignoring case, onto the spinner index and the forward-only
      * baseline. "Placed" or any unknown name leaves curruntSelection at its default of 0.
      */
-    public void shortingArray(String statusName) {
+    public void selectStatus(String statusName) {
         if (statusName.equalsIgnoreCase("Confirm")){
             spinnerOrderstatus.setSelection(1);
             curruntSelection=1;
@@ -496,7 +496,7 @@ public class AllOrderFullDetail extends BaseActivity
     }
     /**
      * The order of these entries fixes both the spinner index and the status number sent to the
-     * server (index + 1). shortingArray and the 3/5 remark check rely on this exact order.
+     * server (index + 1). selectStatus and the 3/5 remark check rely on this exact order.
      */
     public void addDataStatus()
     {
@@ -507,7 +507,7 @@ public class AllOrderFullDetail extends BaseActivity
         orderStatus.add("Delivered");
         orderStatus.add("Cancelled");
     }
-    public void WebServiceCallStatusChnage(final String trackride, final String Remark, int index) {
+    public void WebServiceCallStatusChnage(final String trackingId, final String Remark, int index) {
 
         startLoading();
         // Spinner indices 0–5 are sent to the server as status 1–6, so "Shipped" at index 3 goes
@@ -517,7 +517,7 @@ public class AllOrderFullDetail extends BaseActivity
         params.put("X-API-KEY", "YOUR_API_KEY");
         params.put("orderid", GetAllOrderActivity.getAllOrderArrry.get(position).getOrderid());
         params.put("status", finalStatus);
-        params.put("trackid", trackride);
+        params.put("trackid", trackingId);
         params.put("Remark", Remark);
         params.put("orderno", GetAllOrderActivity.getAllOrderArrry.get(position).getOrderno());
         params.put("userid", GetAllOrderActivity.getAllOrderArrry.get(position).getUserid());
@@ -613,14 +613,14 @@ public class AllOrderFullDetail extends BaseActivity
             @Override
             public void onClick(View view) {
                 dailog.cancel();
-                String trackride=editTrackingId.getText().toString().trim();
+                String trackingId=editTrackingId.getText().toString().trim();
                 String Remark=editRemark.getText().toString().trim();
-                if(trackride.equals("")){
+                if(trackingId.equals("")){
                     Toast.makeText(getApplicationContext(),"Enter TrackingId ",Toast.LENGTH_SHORT).show();
                 }else if(Remark.equals("")){
                     Toast.makeText(getApplicationContext(),"Enter Remark",Toast.LENGTH_SHORT).show();
                 }else {
-                    WebServiceCallStatusChnage(trackride,Remark,i);
+                    WebServiceCallStatusChnage(trackingId,Remark,i);
                 }
 
             }

@@ -114,7 +114,7 @@ public class GetAllOrderActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                shortingArray(orderStatus.get(position));
+                filterByStatus(orderStatus.get(position));
             }
 
             @Override
@@ -145,8 +145,8 @@ public class GetAllOrderActivity extends BaseActivity {
                 Calendar c = Calendar.getInstance();
                 c.setTime(d);
                 c.add(Calendar.DATE, -1);
-                String currentDate = sdf.format(c.getTime());
-                WebServiceCall(currentDate, currentDate);
+                String yesterday = sdf.format(c.getTime());
+                WebServiceCall(yesterday, yesterday);
             }
         });
 
@@ -209,7 +209,7 @@ public class GetAllOrderActivity extends BaseActivity {
         getAllOrderArrryMain.clear();
     }
 
-    public void shortingArray(String s) {
+    public void filterByStatus(String s) {
         getAllOrderArrry.clear();
         if (s.equalsIgnoreCase("All order")) {
             getAllOrderArrry.addAll(getAllOrderArrryMain);
@@ -258,7 +258,7 @@ public class GetAllOrderActivity extends BaseActivity {
                                 pagination++;
                                 getAllOrderArrryMain.addAll(response.getData());
                                 // Shows what the status spinner selects.
-                                shortingArray(orderStatus.get(spinner.getSelectedItemPosition()));
+                                filterByStatus(orderStatus.get(spinner.getSelectedItemPosition()));
                             }
                             lstProduct.onFinishLoading(true, getAllOrderArrry);
 
