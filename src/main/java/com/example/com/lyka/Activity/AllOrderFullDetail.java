@@ -441,13 +441,13 @@ public class AllOrderFullDetail extends BaseActivity
     /**
      * Takes a package name. Returns false only when PackageManager does not know that package.
      */
-    private boolean whatsappInstalledOrNot(String uri)
+    private boolean whatsappInstalledOrNot(String packageName)
     {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)

@@ -148,11 +148,11 @@ public class MyBankDetailFullDetail extends BaseActivity implements View.OnClick
      * Reports whether the package is installed, judged by whether PackageManager throws
      * NameNotFoundException for it.
      */
-    private boolean AppInstallOrNot(String paytm) {
+    private boolean AppInstallOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(paytm, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -369,13 +369,13 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
      * True only if the package manager knows the given package name. A NameNotFoundException maps
      * to false.
      */
-    private boolean whatsappInstalledOrNot(String uri)
+    private boolean whatsappInstalledOrNot(String packageName)
     {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)

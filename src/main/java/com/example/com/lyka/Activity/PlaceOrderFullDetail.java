@@ -430,11 +430,11 @@ public class PlaceOrderFullDetail extends BaseActivity {
      * getPackageInfo throws NameNotFoundException for a package that is not installed, so the
      * exception is used as the "not installed" answer.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
