@@ -63,7 +63,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
      * while it is empty. getPrefrenceValue() checks a radio button, which fires the group listener
      * and sets this value too.
      */
-    String paymentMethod = "";
+    String accountType = "";
     private RadioButton rbSaving, rbCurrent;
     private ImageView imgCheckPhoto;
     private Button btnSubmitBankDetail, btnSubmitPaytm;
@@ -122,10 +122,10 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 // as acctype and compared against when loading.
                 if (i == R.id.rbSaving) {
 
-                    paymentMethod = "Saving";
+                    accountType = "Saving";
 
                 } else {
-                    paymentMethod = "Currunt";
+                    accountType = "Currunt";
 
                 }
             }
@@ -245,7 +245,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
             edtBankName.setError("Enter Bank name");
         } else if (AccountName.isEmpty()) {
             edtAccountName.setError("Enter Account Name ");
-        } else if (paymentMethod.equals("")) {
+        } else if (accountType.equals("")) {
             Toast.makeText(context, "Select Account Type", Toast.LENGTH_SHORT).show();
         }else if (!AccountNumber.equals(ConformAccountNumber)) {
             edtConformAccountNumber.setError("Account number and confirm account number does not match");
@@ -436,7 +436,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
         params.put("accno", edtAccountNumber.getText().toString().trim());
         params.put("ifsccode", edtIFSCcode.getText().toString().trim());
         params.put("branch", edtBranch.getText().toString().trim());
-        params.put("acctype", paymentMethod);
+        params.put("acctype", accountType);
         params.put("paytmname", edtPaytmName.getText().toString().trim());
         params.put("paytmno", edtPaytmNumber.getText().toString().trim());
         params.put("customerid", pref.getString("user_id"));
@@ -503,7 +503,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Fills both tabs from prefs. The confirm field gets the same account number, so validate()
      * passes without retyping. Checking a radio button fires the group listener, which also sets
-     * paymentMethod.
+     * accountType.
      */
     public void getPrefrenceValue() {
 
