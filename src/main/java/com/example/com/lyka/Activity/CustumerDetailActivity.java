@@ -180,7 +180,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                     searchResult(editSearch.getText().toString().trim());
                 } else {
                     cancelBtn.setVisibility(View.INVISIBLE);
-                    SenderAdepter(custumerDetailsArray);
+                    CustumerAdepter(custumerDetailsArray);
                 }
             }
 
@@ -218,10 +218,10 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                 }
             }
         }
-        SenderAdepter(newlist);
+        CustumerAdepter(newlist);
     }
 
-    public void SenderAdepter(ArrayList<CustumerDetail> newlist) {
+    public void CustumerAdepter(ArrayList<CustumerDetail> newlist) {
         custumerAddressAdepter = new CustumerAddressAdepter(CustumerDetailActivity.this, newlist);
         lstCustumer.setAdapter(custumerAddressAdepter);
     }
@@ -233,9 +233,9 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
         paramsCheck.put("orderitemlist", pref.getString("OrderArrayJson"));
         client.post(DinamicApi.api + "order/CheckAvalability", paramsCheck, new BaseJsonHttpResponseHandler<Order>() {
             @Override
-            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Order saloonorder) {
+            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Order response) {
                 stopLoading();
-                if (saloonorder.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     for (int a = 0; a < custumerDetailsArray.size(); a++) {
                         if (custumerDetailsArray.get(a).isCheck()) {
                             SucessOrnot = true;
@@ -292,7 +292,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                 } else {
                     try {
                         outOfstock.clear();
-                        outOfstock.addAll(saloonorder.getOutofstock());
+                        outOfstock.addAll(response.getOutofstock());
 
                         OutOfStock();
                         Intent i = new Intent();
@@ -301,14 +301,14 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(CustumerDetailActivity.this, "" + saloonorder.getMassage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CustumerDetailActivity.this, "" + response.getMassage(), Toast.LENGTH_SHORT).show();
 
 
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Order saloonorder) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Order errorResponse) {
                 stopLoading();
                 logUtils.LOGE("onFailure " + rawJsonData);
                 Toast.makeText(CustumerDetailActivity.this, " Server error ", Toast.LENGTH_SHORT).show();
@@ -408,11 +408,11 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
         startLoading();
         client.get(baseurl, params, new BaseJsonHttpResponseHandler<Custumer>() {
             @Override
-            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Custumer saloonorder) {
+            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Custumer response) {
                 stopLoading();
-                if (saloonorder.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     custumerDetailsArray.clear();
-                    custumerDetailsArray.addAll(saloonorder.getData());
+                    custumerDetailsArray.addAll(response.getData());
                     for (int a = 0; a < custumerDetailsArray.size(); a++) {
                         if (a == 0) {
                             custumerDetailsArray.get(a).setCheck(true);
@@ -430,7 +430,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Custumer saloonorder) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Custumer errorResponse) {
                 stopLoading();
                 logUtils.LOGE("onFailure " + rawJsonData);
             }
@@ -446,20 +446,20 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
         startLoading();
         client.post(baseurl, params, new BaseJsonHttpResponseHandler<Order>() {
             @Override
-            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Order saloonorder) {
+            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Order response) {
                 stopLoading();
-                if (saloonorder.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
                     orderDetail.clear();
-                    orderDetail.addAll(saloonorder.getData());
+                    orderDetail.addAll(response.getData());
                     Intent intent = new Intent(getApplicationContext(), OrderConformActivity.class);
                     startActivity(intent);
                 } else {
-                    if (saloonorder.getMassage().equalsIgnoreCase("")) {
-                        Toast.makeText(CustumerDetailActivity.this, "" + saloonorder.getMassage(), Toast.LENGTH_SHORT).show();
+                    if (response.getMassage().equalsIgnoreCase("")) {
+                        Toast.makeText(CustumerDetailActivity.this, "" + response.getMassage(), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             outOfstock.clear();
-                            outOfstock.addAll(saloonorder.getOutofstock());
+                            outOfstock.addAll(response.getOutofstock());
 
                             OutOfStock();
                             Intent i = new Intent();
@@ -469,14 +469,14 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
                             e.printStackTrace();
                         }
                     }
-                    Toast.makeText(CustumerDetailActivity.this, "" + saloonorder.getMassage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CustumerDetailActivity.this, "" + response.getMassage(), Toast.LENGTH_SHORT).show();
 
 
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Order saloonorder) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Order errorResponse) {
                 stopLoading();
                 logUtils.LOGE("onFailure " + rawJsonData);
                 Toast.makeText(CustumerDetailActivity.this, " Server error ", Toast.LENGTH_SHORT).show();
@@ -514,11 +514,11 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
         startLoading();
         client.post(baseurl, params, new BaseJsonHttpResponseHandler<Custumer>() {
             @Override
-            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Custumer saloonorder) {
+            public void onSuccess(final int statusCode, Header[] headers, String rawJsonResponse, Custumer response) {
                 stopLoading();
-                if (saloonorder.getStatus().equals("true")) {
+                if (response.getStatus().equals("true")) {
 
-                    custumerDetailsArray.addAll(0, saloonorder.getData());
+                    custumerDetailsArray.addAll(0, response.getData());
                     // Clearing the search shows the whole list, the new buyer first.
                     editSearch.setText("");
 
@@ -531,7 +531,7 @@ public class CustumerDetailActivity extends BaseActivity implements PaytmPayment
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Custumer saloonorder) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Custumer errorResponse) {
                 stopLoading();
                 logUtils.LOGE("onFailure " + rawJsonData);
             }
