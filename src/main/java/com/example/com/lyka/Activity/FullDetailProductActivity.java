@@ -107,7 +107,7 @@ public class FullDetailProductActivity extends BaseActivity {
     String Describtion = "";
     public static int selectedPos;
 
-    String productId, catlogName, CName, CBrand, Cdescribtion, Cshortdescribtion, activity;
+    String catalogId, catlogName, CName, CBrand, Cdescribtion, Cshortdescribtion, activity;
     int position;
     int productPosition = 0;
     Dialog dialogpincode;
@@ -121,7 +121,7 @@ public class FullDetailProductActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_detail_page_activity);
-        productId = getIntent().getStringExtra("CatlogId");
+        catalogId = getIntent().getStringExtra("CatlogId");
         catlogName = getIntent().getStringExtra("CategoryName");
         activity = getIntent().getStringExtra("activityname");
         position = getIntent().getIntExtra("position", 0);
@@ -297,10 +297,10 @@ public class FullDetailProductActivity extends BaseActivity {
                     addToCartarray.clear();
                     // The cart is persisted under "AddtoCartArray" and reloaded on every tap, so
                     // the in-memory list always mirrors the stored cart before it is changed.
-                    SaveArraySatGet notes = savearray.getPersistAppUser(getApplicationContext(), "AddtoCartArray");
-                    if (notes != null) {
-                        if (notes.getAddtocart() != null) {
-                            addToCartarray.addAll(notes.getAddtocart());
+                    SaveArraySatGet savedCart = savearray.getPersistAppUser(getApplicationContext(), "AddtoCartArray");
+                    if (savedCart != null) {
+                        if (savedCart.getAddtocart() != null) {
+                            addToCartarray.addAll(savedCart.getAddtocart());
                             // A stored but empty cart accepts any product without a vendor check.
                             if (addToCartarray.size() == 0) {
                                 AddProductInAddtoCart();
@@ -834,7 +834,7 @@ public class FullDetailProductActivity extends BaseActivity {
         startLoading();
         params = new RequestParams();
         params.put("X-API-KEY", "YOUR_API_KEY");
-        params.put("catalogue", productId);
+        params.put("catalogue", catalogId);
         params.put("roleid", pref.getString(commankey.roleid));
         params.put("userid", pref.getString("user_id"));
 
@@ -941,19 +941,19 @@ public class FullDetailProductActivity extends BaseActivity {
      * product list counts as nothing in stock.
      */
     public void CheckVariantAllProdcut() {
-        int s = 0;
+        int inStock = 0;
         for (int i = 0; i < productArray.size(); i++) {
             type = productArray.get(i).getTypes();
             for (int j = 0; j < type.size(); j++) {
                 String stock = type.get(j).getQuantity();
                 // Stock is compared as text, so only the exact string "0" counts as out of stock.
                 if (!stock.equals("0")) {
-                    s++;
+                    inStock++;
                 }
             }
         }
 
-        if (s == 0) {
+        if (inStock == 0) {
             btnShareCatalog.setBackground(getResources().getDrawable(R.drawable.rounded_buttan_share_red));
             btnShareCatalog.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cancel_white, 0, 0, 0);
             btnShareCatalog.setEnabled(false);
@@ -1080,17 +1080,17 @@ public class FullDetailProductActivity extends BaseActivity {
         type = productArray.get(position).getTypes();
 
         // Counts variants whose quantity is exactly "0".
-        int s = 0;
+        int outOfStock = 0;
         for (int j = 0; j < type.size(); j++) {
             String stock = type.get(j).getQuantity();
             if (stock.equals("0")) {
-                s++;
+                outOfStock++;
             }
         }
 
         // When every variant is out of stock the share button is disabled. A product with no
         // variants also lands here, because 0 equals 0.
-        if (type.size() == s) {
+        if (type.size() == outOfStock) {
             btnShare.setBackground(getResources().getDrawable(R.color.red));
             btnShare.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cancel_white, 0, 0, 0);
             btnShare.setEnabled(false);
@@ -1333,8 +1333,8 @@ public class FullDetailProductActivity extends BaseActivity {
 
 
     /**
-     * Courier picker. The pick sets the courier name that AddProductInAddtoCart stores with the
-     * next cart line.
+     * Courier picker. The pick sets the courier (its id) that AddProductInAddtoCart stores with
+     * the next cart line.
      */
     protected void pincodeListDialog() {
 
@@ -1362,11 +1362,12 @@ public class FullDetailProductActivity extends BaseActivity {
 
         pinCodeListAdepter.setEventListener(new PinCodeListAdepter.EventListener() {
             @Override
-            public void onClick(String x, String y, String cod, String days) {
+            public void onClick(String shippingCharge, String courierId, String pinCode, String courierName) {
 
-                // Only price and name are kept. The cod and days values are not used.
-                couriarPrice = x;
-                couriarName = y;
+                // Only the shipping charge and the courier id are kept, the id in couriarName as
+                // the cart screen does. The pin code and courier name are not used.
+                couriarPrice = shippingCharge;
+                couriarName = courierId;
 
                 dialogpincode.cancel();
             }

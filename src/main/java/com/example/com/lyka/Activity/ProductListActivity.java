@@ -48,7 +48,7 @@ import java.util.List;
 public class ProductListActivity extends BaseActivity {
     private static final String TAG = "ProductListActivity";
     int position;
-    String productId;
+    String catalogId;
     private ListView lstProductList;
     public static ArrayList<ProductArray> productArray = new ArrayList<>();
     public static boolean SharOrNot = false;
@@ -84,7 +84,7 @@ public class ProductListActivity extends BaseActivity {
         // Lets any other screen close this one by broadcasting the "finish" action.
         registerReceiver(finishActivity, new IntentFilter(
                 "finish"));
-        productId = getIntent().getStringExtra("CatlogId");
+        catalogId = getIntent().getStringExtra("CatlogId");
         try {
             catlogName = getIntent().getStringExtra("CategoryName");
             activity = getIntent().getStringExtra("activityname");
@@ -377,7 +377,7 @@ public class ProductListActivity extends BaseActivity {
         startLoading();
         params = new RequestParams();
         params.put("X-API-KEY", "YOUR_API_KEY");
-        params.put("catalogue", productId);
+        params.put("catalogue", catalogId);
         params.put("roleid", pref.getString(commankey.roleid));
         params.put("userid", pref.getString("user_id"));
 
