@@ -243,8 +243,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
         txtReason.setText("Note : "+Orderarray.get(position).getRemark());
         // The product charge is the total minus the shipping and COD charges. For example, a total
         // of 1000 with shipping 60 and COD charge 40 gives 900.
-        int pdChare =(Integer.parseInt(Orderarray.get(position).getTotalamount())- Integer.parseInt(Orderarray.get(position).getShippingcharge())-Integer.parseInt(Orderarray.get(position).getCodcharge()) );
-        txtproductCharger.setText(pdChare+"");
+        int productCharge =(Integer.parseInt(Orderarray.get(position).getTotalamount())- Integer.parseInt(Orderarray.get(position).getShippingcharge())-Integer.parseInt(Orderarray.get(position).getCodcharge()) );
+        txtproductCharger.setText(productCharge+"");
 
         btnUploadScrenShort.setVisibility(View.VISIBLE);
        // The shipping card only appears once a tracking id exists. An empty id hides it, and a
@@ -385,10 +385,10 @@ public class PlaceOrderFullDetail extends BaseActivity {
                 {
                     // The cropped file is copied into the media store so that the sharing app gets
                     // a content URI it can read.
-                    String imgcsfromres= MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(),null,null);
+                    String inserted= MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(),null,null);
                     // A failed insert returns null, and nothing is shared.
-                    if (imgcsfromres == null) return;
-                    Uri imagUri=Uri.parse(imgcsfromres);
+                    if (inserted == null) return;
+                    Uri imagUri=Uri.parse(inserted);
                     ArrayList<Uri>   imageUris = new ArrayList<Uri>();
                     imageUris.add(imagUri);
                     // This runs before the share so that the target number is already in the

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * adapter shows.
  */
 public class SearchCatlogActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "HomeFragment";
+    private static final String TAG = "SearchCatlogActivity";
     public static SearchActivityAdepter searchActivityAdepter;
     /**
      * The list is static and outlives the activity, so onCreate clears it to keep a new screen

@@ -216,12 +216,12 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
 
     public void getTransactionData() {
         startLoading();
-        final AsyncHttpClient clientLayou = new AsyncHttpClient();
+        final AsyncHttpClient walletClient = new AsyncHttpClient();
         try {
             String user_id = pref.getString("user_id");
             try {
-                clientLayou.setConnectTimeout(500000);
-                clientLayou.get(DinamicApi.api + "WalletBalance/GetUserCurrentBalance?user_id=" + user_id, null, new BaseJsonHttpResponseHandler<TransactionData>() {
+                walletClient.setConnectTimeout(500000);
+                walletClient.get(DinamicApi.api + "WalletBalance/GetUserCurrentBalance?user_id=" + user_id, null, new BaseJsonHttpResponseHandler<TransactionData>() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TransactionData response) {
                         Log.e("BaseActivity", "onSuccess: " + rawJsonResponse);
@@ -482,18 +482,18 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void sendWidrawRequest(int i) {
+    public void sendWidrawRequest(int amount) {
         startLoading();
-        final AsyncHttpClient clientLayou = new AsyncHttpClient();
+        final AsyncHttpClient walletClient = new AsyncHttpClient();
         try {
             String user_id = pref.getString("user_id");
             RequestParams params = new RequestParams();
             params.put("X-API-KEY","YOUR_API_KEY");
             params.put("user_id", user_id);
-            params.put("amount", ""+i);
+            params.put("amount", ""+amount);
             try {
-                clientLayou.setConnectTimeout(500000);
-                clientLayou.post(DinamicApi.api + "WalletBalance/AddWithdrawRequest", params, new BaseJsonHttpResponseHandler<WidrawData>() {
+                walletClient.setConnectTimeout(500000);
+                walletClient.post(DinamicApi.api + "WalletBalance/AddWithdrawRequest", params, new BaseJsonHttpResponseHandler<WidrawData>() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, WidrawData response) {
