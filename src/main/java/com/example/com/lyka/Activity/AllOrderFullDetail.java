@@ -67,7 +67,7 @@ public class AllOrderFullDetail extends BaseActivity
     View header;
     private TextView btnUploadScrenShort;
     int position;
-    AllOrderFullDetailAdepter placeOrderFullDetailAdepter;
+    AllOrderFullDetailAdepter allOrderFullDetailAdepter;
     Spinner spinnerOrderstatus;
     CardView layoutscreenShort;
     int curruntSelection;
@@ -96,8 +96,8 @@ public class AllOrderFullDetail extends BaseActivity
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is attached.
         lstConfom.addHeaderView(header);
-        placeOrderFullDetailAdepter=new AllOrderFullDetailAdepter(AllOrderFullDetail.this,GetAllOrderActivity.getAllOrderArrry,position);
-        lstConfom.setAdapter(placeOrderFullDetailAdepter);
+        allOrderFullDetailAdepter=new AllOrderFullDetailAdepter(AllOrderFullDetail.this,GetAllOrderActivity.getAllOrderArrry,position);
+        lstConfom.setAdapter(allOrderFullDetailAdepter);
         backButtan.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -172,12 +172,7 @@ public class AllOrderFullDetail extends BaseActivity
         }else {
             cartShippingDetail.setVisibility(View.VISIBLE);
         }
-        shortingArray(GetAllOrderActivity.getAllOrderArrry.get(position).getStatusname());
-        String address= GetAllOrderActivity.getAllOrderArrry.get(position).getFlatno()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getStreet()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getCity()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getState()+", "+
-                GetAllOrderActivity.getAllOrderArrry.get(position).getPincode();
+        selectStatus(GetAllOrderActivity.getAllOrderArrry.get(position).getStatusname());
 
         txtCusAdd.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getFlatno());
         txtStreet.setText(GetAllOrderActivity.getAllOrderArrry.get(position).getStreet());
@@ -314,7 +309,7 @@ public class AllOrderFullDetail extends BaseActivity
      * Maps the server's status name, ignoring case, onto the spinner index and the forward-only
      * baseline. "Placed" or any unknown name leaves curruntSelection at its default of 0.
      */
-    public void shortingArray(String statusName) {
+    public void selectStatus(String statusName) {
         if (statusName.equalsIgnoreCase("Confirm")){
             spinnerOrderstatus.setSelection(1);
             curruntSelection=1;
@@ -336,7 +331,7 @@ public class AllOrderFullDetail extends BaseActivity
 
     public void CopyText(String text)
     {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copy To ClipBoard" ,text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(getApplicationContext(),"Copy To ClipBoard",Toast.LENGTH_SHORT).show();
@@ -376,7 +371,7 @@ public class AllOrderFullDetail extends BaseActivity
                     // Which app is checked and targeted comes from the "SharingPackegName"
                     // preference. If it is missing, the user is sent to the store listing instead.
                     if(whatsappInstalledOrNot(pref.getString("SharingPackegName"))){
-                        String toNumber = "+910000000000";
+                        String toNumber = MainActivity.SHOP_NUMBER;
                         // WhatsApp jid needs the number with country code, without + sign or spaces
                         toNumber = toNumber.replace("+", "").replace(" ", "");
                         // The MAIN action is replaced on the next line. The share really goes out
@@ -446,13 +441,13 @@ public class AllOrderFullDetail extends BaseActivity
     /**
      * Takes a package name. Returns false only when PackageManager does not know that package.
      */
-    private boolean whatsappInstalledOrNot(String uri)
+    private boolean whatsappInstalledOrNot(String packageName)
     {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)
@@ -488,7 +483,7 @@ public class AllOrderFullDetail extends BaseActivity
             list.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000000")
+                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, MainActivity.SHOP_NUMBER)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                     .build());
 
@@ -501,7 +496,7 @@ public class AllOrderFullDetail extends BaseActivity
     }
     /**
      * The order of these entries fixes both the spinner index and the status number sent to the
-     * server (index + 1). shortingArray and the 3/5 remark check rely on this exact order.
+     * server (index + 1). selectStatus and the 3/5 remark check rely on this exact order.
      */
     public void addDataStatus()
     {
@@ -512,7 +507,7 @@ public class AllOrderFullDetail extends BaseActivity
         orderStatus.add("Delivered");
         orderStatus.add("Cancelled");
     }
-    public void WebServiceCallStatusChnage(final String trackride, final String Remark, int index) {
+    public void WebServiceCallStatusChnage(final String trackingId, final String Remark, int index) {
 
         startLoading();
         // Spinner indices 0–5 are sent to the server as status 1–6, so "Shipped" at index 3 goes
@@ -522,7 +517,7 @@ public class AllOrderFullDetail extends BaseActivity
         params.put("X-API-KEY", "YOUR_API_KEY");
         params.put("orderid", GetAllOrderActivity.getAllOrderArrry.get(position).getOrderid());
         params.put("status", finalStatus);
-        params.put("trackid", trackride);
+        params.put("trackid", trackingId);
         params.put("Remark", Remark);
         params.put("orderno", GetAllOrderActivity.getAllOrderArrry.get(position).getOrderno());
         params.put("userid", GetAllOrderActivity.getAllOrderArrry.get(position).getUserid());
@@ -618,14 +613,14 @@ public class AllOrderFullDetail extends BaseActivity
             @Override
             public void onClick(View view) {
                 dailog.cancel();
-                String trackride=editTrackingId.getText().toString().trim();
+                String trackingId=editTrackingId.getText().toString().trim();
                 String Remark=editRemark.getText().toString().trim();
-                if(trackride.equals("")){
+                if(trackingId.equals("")){
                     Toast.makeText(getApplicationContext(),"Enter TrackingId ",Toast.LENGTH_SHORT).show();
                 }else if(Remark.equals("")){
                     Toast.makeText(getApplicationContext(),"Enter Remark",Toast.LENGTH_SHORT).show();
                 }else {
-                    WebServiceCallStatusChnage(trackride,Remark,i);
+                    WebServiceCallStatusChnage(trackingId,Remark,i);
                 }
 
             }

@@ -63,7 +63,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
      * while it is empty. getPrefrenceValue() checks a radio button, which fires the group listener
      * and sets this value too.
      */
-    String paymentMethod = "";
+    String accountType = "";
     private RadioButton rbSaving, rbCurrent;
     private ImageView imgCheckPhoto;
     private Button btnSubmitBankDetail, btnSubmitPaytm;
@@ -122,10 +122,10 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                 // as acctype and compared against when loading.
                 if (i == R.id.rbSaving) {
 
-                    paymentMethod = "Saving";
+                    accountType = "Saving";
 
                 } else {
-                    paymentMethod = "Currunt";
+                    accountType = "Currunt";
 
                 }
             }
@@ -245,7 +245,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
             edtBankName.setError("Enter Bank name");
         } else if (AccountName.isEmpty()) {
             edtAccountName.setError("Enter Account Name ");
-        } else if (paymentMethod.equals("")) {
+        } else if (accountType.equals("")) {
             Toast.makeText(context, "Select Account Type", Toast.LENGTH_SHORT).show();
         }else if (!AccountNumber.equals(ConformAccountNumber)) {
             edtConformAccountNumber.setError("Account number and confirm account number does not match");
@@ -302,7 +302,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Checked separately from the pick branch. For any resultCode other than RESULT_OK, file
         // and the preview keep their previous values.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -397,8 +397,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                     Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
                     try {
                         if (!isFailure && !rawJsonData.isEmpty()) {
-                            Bank homeModelList = gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
-                            return homeModelList;
+                            return gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
                         }
                     } catch (Exception e) {
                     }
@@ -437,7 +436,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
         params.put("accno", edtAccountNumber.getText().toString().trim());
         params.put("ifsccode", edtIFSCcode.getText().toString().trim());
         params.put("branch", edtBranch.getText().toString().trim());
-        params.put("acctype", paymentMethod);
+        params.put("acctype", accountType);
         params.put("paytmname", edtPaytmName.getText().toString().trim());
         params.put("paytmno", edtPaytmNumber.getText().toString().trim());
         params.put("customerid", pref.getString("user_id"));
@@ -488,8 +487,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
                     Log.e(TAG, "parseResponse() called with: rawJsonData = [" + rawJsonData + "], isFailure = [" + isFailure + "]");
                     try {
                         if (!isFailure && !rawJsonData.isEmpty()) {
-                            Bank homeModelList = gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
-                            return homeModelList;
+                            return gsonUtils.getGson().fromJson(rawJsonData, Bank.class);
                         }
                     } catch (Exception e) {
                     }
@@ -505,7 +503,7 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Fills both tabs from prefs. The confirm field gets the same account number, so validate()
      * passes without retyping. Checking a radio button fires the group listener, which also sets
-     * paymentMethod.
+     * accountType.
      */
     public void getPrefrenceValue() {
 

@@ -107,7 +107,7 @@ public class FullDetailProductActivity extends BaseActivity {
     String Describtion = "";
     public static int selectedPos;
 
-    String productId, catlogName, CName, CBrand, Cdescribtion, Cshortdescribtion, activity;
+    String catalogId, catlogName, CName, CBrand, Cdescribtion, Cshortdescribtion, activity;
     int position;
     int productPosition = 0;
     Dialog dialogpincode;
@@ -121,7 +121,7 @@ public class FullDetailProductActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_detail_page_activity);
-        productId = getIntent().getStringExtra("CatlogId");
+        catalogId = getIntent().getStringExtra("CatlogId");
         catlogName = getIntent().getStringExtra("CategoryName");
         activity = getIntent().getStringExtra("activityname");
         position = getIntent().getIntExtra("position", 0);
@@ -297,10 +297,10 @@ public class FullDetailProductActivity extends BaseActivity {
                     addToCartarray.clear();
                     // The cart is persisted under "AddtoCartArray" and reloaded on every tap, so
                     // the in-memory list always mirrors the stored cart before it is changed.
-                    SaveArraySatGet notes = savearray.getPersistAppUser(getApplicationContext(), "AddtoCartArray");
-                    if (notes != null) {
-                        if (notes.getAddtocart() != null) {
-                            addToCartarray.addAll(notes.getAddtocart());
+                    SaveArraySatGet savedCart = savearray.getPersistAppUser(getApplicationContext(), "AddtoCartArray");
+                    if (savedCart != null) {
+                        if (savedCart.getAddtocart() != null) {
+                            addToCartarray.addAll(savedCart.getAddtocart());
                             // A stored but empty cart accepts any product without a vendor check.
                             if (addToCartarray.size() == 0) {
                                 AddProductInAddtoCart();
@@ -324,9 +324,7 @@ public class FullDetailProductActivity extends BaseActivity {
                                     // back or an outside tap leaves no stale duplicate.
                                     if (checkProductCart) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                        String message = "";
-                                        message += "This Product already added from add to cart";
-                                        builder.setMessage("" + message);
+                                        builder.setMessage("This Product already added from add to cart");
                                         builder.setCancelable(true);
 
                                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -350,9 +348,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                    String message = "";
-                                    message += "You can't add two different vendor's product into cart " + addToCartarray.get(0).getVender_name() + " and " + productArray.get(productPosition).getVender_name() + ". If you add this vender's product then other vender product will be remove into cart";
-                                    builder.setMessage("" + message);
+                                    builder.setMessage("You can't add two different vendor's product into cart " + addToCartarray.get(0).getVender_name() + " and " + productArray.get(productPosition).getVender_name() + ". If you add this vender's product then other vender product will be remove into cart");
                                     builder.setCancelable(true);
 
                                     // Yes empties the in-memory cart. AddProductInAddtoCart then
@@ -402,7 +398,6 @@ public class FullDetailProductActivity extends BaseActivity {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
 
-        LinearLayout layout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -486,7 +481,7 @@ public class FullDetailProductActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Clears the text left by an earlier share before building a new one.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> img = new ArrayList<String>();
                 if (cd.isConnected(context)) {
                     for (int j = 0; j < catelogArray.get(position).getImages().size(); j++) {
@@ -520,12 +515,12 @@ public class FullDetailProductActivity extends BaseActivity {
                     task.execute();
                     String d = CreateDescribtionCatalog();
                     String price = txtTotleprice.getText().toString();
-                    // The description is stored in MainActivity.arrayPosition so that onResume can
+                    // The description is stored in MainActivity.shareText so that onResume can
                     // send it as the text part once the image share returns.
                     Describtion = d + "Price : \u20B9" + price + " /-*";
                     Describtion = Describtion + "\n*Shipping Is Extra*";
 
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
 
                     dailog.cancel();
@@ -548,7 +543,6 @@ public class FullDetailProductActivity extends BaseActivity {
         dailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
-        LinearLayout layout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -654,7 +648,7 @@ public class FullDetailProductActivity extends BaseActivity {
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 final List<String> img = new ArrayList<String>();
                 if (cd.isConnected(context)) {
                     // Images come from productPosition. The button passes that same index as
@@ -685,7 +679,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     String price = txtTotleprice.getText().toString();
                     Describtion = d + "Price : \u20B9" + price + " /-";
                     Describtion = Describtion + "\n*Shipping Is Extra*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
 
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
@@ -840,7 +834,7 @@ public class FullDetailProductActivity extends BaseActivity {
         startLoading();
         params = new RequestParams();
         params.put("X-API-KEY", "YOUR_API_KEY");
-        params.put("catalogue", productId);
+        params.put("catalogue", catalogId);
         params.put("roleid", pref.getString(commankey.roleid));
         params.put("userid", pref.getString("user_id"));
 
@@ -868,9 +862,7 @@ public class FullDetailProductActivity extends BaseActivity {
                             // dialog that cannot be dismissed without closing this screen.
                             if (productArray.size() == 0) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                                String message = "";
-                                message += "Product not available";
-                                builder.setMessage("" + message);
+                                builder.setMessage("Product not available");
                                 builder.setCancelable(false);
 
                                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -888,9 +880,7 @@ public class FullDetailProductActivity extends BaseActivity {
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FullDetailProductActivity.this);
-                            String message = "";
-                            message += "Product not available";
-                            builder.setMessage("" + message);
+                            builder.setMessage("Product not available");
                             builder.setCancelable(false);
 
                             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -951,20 +941,19 @@ public class FullDetailProductActivity extends BaseActivity {
      * product list counts as nothing in stock.
      */
     public void CheckVariantAllProdcut() {
-        int s = 0;
+        int inStock = 0;
         for (int i = 0; i < productArray.size(); i++) {
-            type = new ArrayList<>();
             type = productArray.get(i).getTypes();
             for (int j = 0; j < type.size(); j++) {
                 String stock = type.get(j).getQuantity();
                 // Stock is compared as text, so only the exact string "0" counts as out of stock.
                 if (!stock.equals("0")) {
-                    s++;
+                    inStock++;
                 }
             }
         }
 
-        if (s == 0) {
+        if (inStock == 0) {
             btnShareCatalog.setBackground(getResources().getDrawable(R.drawable.rounded_buttan_share_red));
             btnShareCatalog.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cancel_white, 0, 0, 0);
             btnShareCatalog.setEnabled(false);
@@ -1050,7 +1039,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
         // The average rating arrives as text and must parse as a float.
         float rating = Float.parseFloat(data.getReview().getAvg_review_data().getAvg_rating());
-        productratingBar.setRating(0 + rating);
+        productratingBar.setRating(rating);
 
         txtProductName.setText(data.getProductname());
         txtProductDescribtion.setText(data.getDescription());
@@ -1088,21 +1077,20 @@ public class FullDetailProductActivity extends BaseActivity {
             }
         });
 
-        type = new ArrayList<>();
         type = productArray.get(position).getTypes();
 
         // Counts variants whose quantity is exactly "0".
-        int s = 0;
+        int outOfStock = 0;
         for (int j = 0; j < type.size(); j++) {
             String stock = type.get(j).getQuantity();
             if (stock.equals("0")) {
-                s++;
+                outOfStock++;
             }
         }
 
         // When every variant is out of stock the share button is disabled. A product with no
         // variants also lands here, because 0 equals 0.
-        if (type.size() == s) {
+        if (type.size() == outOfStock) {
             btnShare.setBackground(getResources().getDrawable(R.color.red));
             btnShare.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cancel_white, 0, 0, 0);
             btnShare.setEnabled(false);
@@ -1203,7 +1191,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     // The loop then goes on with the next URL.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         InputStream is = response.getEntity().getContent();
-                        Boolean createNewFile = file.createNewFile();
+                        file.createNewFile();
                         FileOutputStream fop = new FileOutputStream(file);
                         byte[] buff = new byte[1024];
                         int read;
@@ -1345,8 +1333,8 @@ public class FullDetailProductActivity extends BaseActivity {
 
 
     /**
-     * Courier picker. The pick sets the courier name that AddProductInAddtoCart stores with the
-     * next cart line.
+     * Courier picker. The pick sets the courier (its id) that AddProductInAddtoCart stores with
+     * the next cart line.
      */
     protected void pincodeListDialog() {
 
@@ -1374,11 +1362,12 @@ public class FullDetailProductActivity extends BaseActivity {
 
         pinCodeListAdepter.setEventListener(new PinCodeListAdepter.EventListener() {
             @Override
-            public void onClick(String x, String y, String cod, String days) {
+            public void onClick(String shippingCharge, String courierId, String pinCode, String courierName) {
 
-                // Only price and name are kept. The cod and days values are not used.
-                couriarPrice = x;
-                couriarName = y;
+                // Only the shipping charge and the courier id are kept, the id in couriarName as
+                // the cart screen does. The pin code and courier name are not used.
+                couriarPrice = shippingCharge;
+                couriarName = courierId;
 
                 dialogpincode.cancel();
             }
@@ -1409,7 +1398,7 @@ public class FullDetailProductActivity extends BaseActivity {
 
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
 
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -1417,7 +1406,7 @@ public class FullDetailProductActivity extends BaseActivity {
                     }
                     // The text is cleared after one use, so the next share begins with an empty
                     // description.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
                 }
             }
 

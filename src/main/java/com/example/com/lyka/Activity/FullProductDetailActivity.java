@@ -42,11 +42,11 @@ import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.AddtoCart;
 import com.example.com.lyka.SetGet.AddtoCartDetail;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.SetGet.Type;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
+import com.example.com.lyka.utils.MarshMallowPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,14 +204,14 @@ public class FullProductDetailActivity extends BaseActivity {
 
         for (int i = 0; i < fpDetailarray.get(0).getImages().size(); i++) {
             DefaultSliderView defaultSliderView = new DefaultSliderView(getApplicationContext());
-            defaultSliderView.image(DinamicApi.apiImage+((ImageArray) fpDetailarray.get(0).getImages().get(i)).getImagepath()).setScaleType(BaseSliderView.ScaleType.CenterInside);
+            defaultSliderView.image(DinamicApi.apiImage+fpDetailarray.get(0).getImages().get(i).getImagepath()).setScaleType(BaseSliderView.ScaleType.CenterInside);
             defaultSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     // The image is resolved from the slider's current page at click time, not from
                     // the loop index. The extra holds the relative path without the apiImage
                     // prefix.
-                    String image = ((ImageArray) fpDetailarray.get(0).getImages().get(mDemoSlider.getCurrentPosition())).getImagepath();
+                    String image = fpDetailarray.get(0).getImages().get(mDemoSlider.getCurrentPosition()).getImagepath();
                     Intent in = new Intent(getApplicationContext(), ImageViewActivity.class);
                     in.putExtra("url", image);
                     startActivity(in);
@@ -332,11 +332,11 @@ public class FullProductDetailActivity extends BaseActivity {
 
     }
 
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -499,7 +499,6 @@ public class FullProductDetailActivity extends BaseActivity {
                         if (persistAppUser.getAddtocart() != null) {
                             addToCartarray.addAll(persistAppUser.getAddtocart());
                             if (addToCartarray.size() != 0) {
-                                int Quntity = Integer.parseInt(txtQuntity.getText().toString());
                                 checkProductCart = false;
                                 for (int i = 0; i < addToCartarray.size(); i++) {
                                     // A cart entry counts as a duplicate only when both the
@@ -512,10 +511,7 @@ public class FullProductDetailActivity extends BaseActivity {
                                 }
                                 if (checkProductCart) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(FullProductDetailActivity.this);
-                                    builder.setMessage(
-                                            new StringBuilder().append("")
-                                                    .append("This Product already added from add to cart")
-                                                    .toString());
+                                    builder.setMessage("This Product already added from add to cart");
                                     builder.setCancelable(true);
                                     builder.setPositiveButton(
                                             "Yes",
@@ -624,14 +620,14 @@ public class FullProductDetailActivity extends BaseActivity {
                     // The target app comes from the "SharingPackegName" preference. If no activity
                     // in that package takes ACTION_SEND, the toast below is shown instead.
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
-                    whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(),"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
                     }
                     // The pending share text is cleared whether or not the launch succeeded.
-                    MainActivity.arrayPosition="";
+                    MainActivity.shareText="";
                 }
             }
         }, 1000);
@@ -681,9 +677,9 @@ public class FullProductDetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // When request 10 is granted, the contacts permission is asked for next. The
-            // "numbersave" broadcast is sent only once that permission is held.
-            case 10:
+            // When REQUEST_CONTACTS comes back granted, the contacts permission is asked for again
+            // while it is still missing. The "numbersave" broadcast is sent only once it is held.
+            case MarshMallowPermission.REQUEST_CONTACTS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!marshMallowPermission.checkPermissionForContect()) {
                         marshMallowPermission.requestPermissionForContect();
@@ -786,13 +782,13 @@ public class FullProductDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This drops any share text left from an earlier OK before building the new one.
-                MainActivity.arrayPosition="";
+                MainActivity.shareText="";
                 List<String> images=new ArrayList<>();
                 // Nothing is prepared without a connection. The dialog stays open so the user can
                 // retry.
                 if(Connectivity.isConnected(getApplicationContext())){
                     for(int i=0;i<fpDetailarray.get(0).getImages().size();i++){
-                        images.add(DinamicApi.apiImage+((ImageArray) fpDetailarray.get(0).getImages().get(i)).getImagepath());
+                        images.add(DinamicApi.apiImage+fpDetailarray.get(0).getImages().get(i).getImagepath());
                     }
                     // The share task receives full image URLs with apiImage prefixed. The slider
                     // click passes only the relative path.
@@ -802,7 +798,7 @@ public class FullProductDetailActivity extends BaseActivity {
                     Describtion = CreateDescribtion(0);
                     String price=txtTotleprice.getText().toString();
                     Describtion = Describtion+"*Price : "+"\u20B9"+price+" /-*";
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     MainActivity.SharOrNot = true;
                     dailog.cancel();
                 }else {

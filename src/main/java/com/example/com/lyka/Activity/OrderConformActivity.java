@@ -225,8 +225,6 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
             txtTrajectionid.setVisibility(View.VISIBLE);
         }
         setFont(txtMsg,true);
-
-        setFont(txtMsg,true);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +256,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
 
         // The picked image is passed straight to the crop screen. The cropped result comes back
         // under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
                 CropImage.activity(imageUri)
@@ -293,7 +291,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
                     // fallback store page always points to com.whatsapp.
                     if(whatsappInstalledOrNot(pref.getString("SharingPackegName")))
                     {
-                        String contact = "+910000000000";
+                        String contact = MainActivity.SHOP_NUMBER;
                         contact = contact.replace("+", "").replace(" ", "");
 
                         Intent sendIntent = new Intent(Intent.ACTION_MAIN);
@@ -371,13 +369,13 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
      * True only if the package manager knows the given package name. A NameNotFoundException maps
      * to false.
      */
-    private boolean whatsappInstalledOrNot(String uri)
+    private boolean whatsappInstalledOrNot(String packageName)
     {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)
@@ -421,7 +419,7 @@ public class OrderConformActivity extends BaseActivity implements View.OnClickLi
                     newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000000")
+                    .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, MainActivity.SHOP_NUMBER)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                     .build());
 

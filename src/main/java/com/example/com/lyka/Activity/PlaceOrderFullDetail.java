@@ -25,7 +25,6 @@ import com.example.com.lyka.Adepter.PlaceOrderFullTrackingDetailAdepter;
 import com.example.com.lyka.Base.BaseActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.OrderDetail;
-import com.example.com.lyka.SetGet.OrderProduct;
 import com.example.com.lyka.utils.DateUtils;
 import com.example.com.lyka.utils.DinamicApi;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -175,8 +174,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
         int rate=0;
         for (int i=0; i<Orderarray.get(position).getOrderItemList().size(); i++){
 
-          mrp= mrp+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getMrp());
-          rate=rate+Integer.parseInt(((OrderProduct) Orderarray.get(position).getOrderItemList().get(i)).getRate());
+          mrp= mrp+Integer.parseInt(Orderarray.get(position).getOrderItemList().get(i).getMrp());
+          rate=rate+Integer.parseInt(Orderarray.get(position).getOrderItemList().get(i).getRate());
         }
         txtProductPrice.setText(rate+"");
         txtitemDiscound.setText("₹ "+(mrp-rate));
@@ -244,8 +243,8 @@ public class PlaceOrderFullDetail extends BaseActivity {
         txtReason.setText("Note : "+Orderarray.get(position).getRemark());
         // The product charge is the total minus the shipping and COD charges. For example, a total
         // of 1000 with shipping 60 and COD charge 40 gives 900.
-        int pdChare =(Integer.parseInt(Orderarray.get(position).getTotalamount())- Integer.parseInt(Orderarray.get(position).getShippingcharge())-Integer.parseInt(Orderarray.get(position).getCodcharge()) );
-        txtproductCharger.setText(pdChare+"");
+        int productCharge =(Integer.parseInt(Orderarray.get(position).getTotalamount())- Integer.parseInt(Orderarray.get(position).getShippingcharge())-Integer.parseInt(Orderarray.get(position).getCodcharge()) );
+        txtproductCharger.setText(productCharge+"");
 
         btnUploadScrenShort.setVisibility(View.VISIBLE);
        // The shipping card only appears once a tracking id exists. An empty id hides it, and a
@@ -369,7 +368,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
 
         // 200 is the result of the cropper library's image picker. The picked image is sent
         // straight on to the cropping screen with a rectangular crop.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImage.activity(CropImage.getPickImageResultUri(this, data))
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setCropShape(CropImageView.CropShape.RECTANGLE)
@@ -378,7 +377,7 @@ public class PlaceOrderFullDetail extends BaseActivity {
 
         // 203 is the result of the cropping screen. Only a successful crop goes on to the gallery
         // insert and the share.
-        if (requestCode==203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if(resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -386,10 +385,10 @@ public class PlaceOrderFullDetail extends BaseActivity {
                 {
                     // The cropped file is copied into the media store so that the sharing app gets
                     // a content URI it can read.
-                    String imgcsfromres= MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(),null,null);
+                    String inserted= MediaStore.Images.Media.insertImage(getContentResolver(), resultUri.getPath(),null,null);
                     // A failed insert returns null, and nothing is shared.
-                    if (imgcsfromres == null) return;
-                    Uri imagUri=Uri.parse(imgcsfromres);
+                    if (inserted == null) return;
+                    Uri imagUri=Uri.parse(inserted);
                     ArrayList<Uri>   imageUris = new ArrayList<Uri>();
                     imageUris.add(imagUri);
                     // This runs before the share so that the target number is already in the
@@ -431,11 +430,11 @@ public class PlaceOrderFullDetail extends BaseActivity {
      * getPackageInfo throws NameNotFoundException for a package that is not installed, so the
      * exception is used as the "not installed" answer.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -32,7 +32,6 @@ import com.example.com.lyka.Fragment.HomeFragment;
 import com.example.com.lyka.Fragment.PopulerFragment;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.Product;
 import com.example.com.lyka.SetGet.ProductArray;
 import com.example.com.lyka.utils.Connectivity;
@@ -49,7 +48,7 @@ import java.util.List;
 public class ProductListActivity extends BaseActivity {
     private static final String TAG = "ProductListActivity";
     int position;
-    String productId;
+    String catalogId;
     private ListView lstProductList;
     public static ArrayList<ProductArray> productArray = new ArrayList<>();
     public static boolean SharOrNot = false;
@@ -85,7 +84,7 @@ public class ProductListActivity extends BaseActivity {
         // Lets any other screen close this one by broadcasting the "finish" action.
         registerReceiver(finishActivity, new IntentFilter(
                 "finish"));
-        productId = getIntent().getStringExtra("CatlogId");
+        catalogId = getIntent().getStringExtra("CatlogId");
         try {
             catlogName = getIntent().getStringExtra("CategoryName");
             activity = getIntent().getStringExtra("activityname");
@@ -329,12 +328,12 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset first, so an offline attempt leaves no stale text for onResume to send.
-                MainActivity.arrayPosition = "";
+                MainActivity.shareText = "";
                 List<String> list = new ArrayList<>();
                 if (cd.isConnected(getApplicationContext())) {
                     // Each image path is turned into a full URL by prefixing DinamicApi.apiImage.
                     for (int j1 = 0; j1 < catelogArray.get(position).getImages().size(); j1++) {
-                        list.add(DinamicApi.apiImage + ((ImageArray) catelogArray.get(position).getImages().get(j1)).getImagepath());
+                        list.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(j1).getImagepath());
                     }
                     String s = CreateDescribtionShare();
                     String totlePrice = txtTotleprice.getText().toString();
@@ -345,9 +344,9 @@ public class ProductListActivity extends BaseActivity {
                     } else {
                         Describtion = s + "Price : \u20B9" + totlePrice + " /-";
                     }
-                    // MainActivity.arrayPosition carries the text across the image share. onResume
+                    // MainActivity.shareText carries the text across the image share. onResume
                     // reads it once the user returns.
-                    MainActivity.arrayPosition = Describtion;
+                    MainActivity.shareText = Describtion;
                     dailog.cancel();
                     if (share.equals("whatsapp")) {
                         new ShareImageTask(list).execute();
@@ -378,7 +377,7 @@ public class ProductListActivity extends BaseActivity {
         startLoading();
         params = new RequestParams();
         params.put("X-API-KEY", "YOUR_API_KEY");
-        params.put("catalogue", productId);
+        params.put("catalogue", catalogId);
         params.put("roleid", pref.getString(commankey.roleid));
         params.put("userid", pref.getString("user_id"));
 
@@ -397,7 +396,7 @@ public class ProductListActivity extends BaseActivity {
                     try {
                         // The status arrives as a string, so it is compared with "true" rather
                         // than a boolean.
-                        if (response.getStatus().equals("" + true)) {
+                        if (response.getStatus().equals("true")) {
                             productArray.addAll(response.getData());
                             // The title set from the intent's CategoryName is replaced by the
                             // catalogue name of the first product returned.
@@ -493,10 +492,10 @@ public class ProductListActivity extends BaseActivity {
                     // caught below.
                     intent.setPackage(pref.getString("SharingPackegName"));
                     if (ShareCatlog) {
-                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                         ShareCatlog = false;
                     } else {
-                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                        intent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     }
                     try {
                         startActivity(intent);
@@ -504,7 +503,7 @@ public class ProductListActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                     }
                     // Consumed once. The shared text is dropped whether or not the send succeeded.
-                    MainActivity.arrayPosition = "";
+                    MainActivity.shareText = "";
                 }
             }
         }, 1000);

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * adapter shows.
  */
 public class SearchCatlogActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "HomeFragment";
+    private static final String TAG = "SearchCatlogActivity";
     public static SearchActivityAdepter searchActivityAdepter;
     /**
      * The list is static and outlives the activity, so onCreate clears it to keep a new screen
@@ -280,7 +280,7 @@ public class SearchCatlogActivity extends BaseActivity implements View.OnClickLi
                     // The target app's package comes from a stored preference; if no app matches,
                     // startActivity throws ActivityNotFoundException and the toast below is shown.
                     whatsappIntent.setPackage(pref.getString("SharingPackegName"));
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.arrayPosition);
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.shareText);
                     try {
                         startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {

@@ -67,7 +67,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.transaction_activity);
         findViews();
-        header = (View) getLayoutInflater().inflate(R.layout.transaction_list_header, null);
+        header = getLayoutInflater().inflate(R.layout.transaction_list_header, null);
         transactionListview.addHeaderView(header);
         getTransactionData();
     }
@@ -216,12 +216,12 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
 
     public void getTransactionData() {
         startLoading();
-        final AsyncHttpClient clientLayou = new AsyncHttpClient();
+        final AsyncHttpClient walletClient = new AsyncHttpClient();
         try {
             String user_id = pref.getString("user_id");
             try {
-                clientLayou.setConnectTimeout(500000);
-                clientLayou.get(DinamicApi.api + "WalletBalance/GetUserCurrentBalance?user_id=" + user_id, null, new BaseJsonHttpResponseHandler<TransactionData>() {
+                walletClient.setConnectTimeout(500000);
+                walletClient.get(DinamicApi.api + "WalletBalance/GetUserCurrentBalance?user_id=" + user_id, null, new BaseJsonHttpResponseHandler<TransactionData>() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TransactionData response) {
                         Log.e("BaseActivity", "onSuccess: " + rawJsonResponse);
@@ -245,8 +245,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         if (!isFailure) {
                             try {
                                 if (!rawJsonData.isEmpty()) {
-                                    TransactionData data = gsonUtils.getGson().fromJson(rawJsonData, TransactionData.class);
-                                    return data;
+                                    return gsonUtils.getGson().fromJson(rawJsonData, TransactionData.class);
                                 }
                             } catch (Exception e) {
                                 Log.e("BaseActivity", "parseResponse: " + e);
@@ -483,27 +482,25 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void sendWidrawRequest(int i) {
+    public void sendWidrawRequest(int amount) {
         startLoading();
-        final AsyncHttpClient clientLayou = new AsyncHttpClient();
+        final AsyncHttpClient walletClient = new AsyncHttpClient();
         try {
             String user_id = pref.getString("user_id");
             RequestParams params = new RequestParams();
             params.put("X-API-KEY","YOUR_API_KEY");
             params.put("user_id", user_id);
-            params.put("amount", ""+i);
+            params.put("amount", ""+amount);
             try {
-                clientLayou.setConnectTimeout(500000);
-                clientLayou.post(DinamicApi.api + "WalletBalance/AddWithdrawRequest", params, new BaseJsonHttpResponseHandler<WidrawData>() {
+                walletClient.setConnectTimeout(500000);
+                walletClient.post(DinamicApi.api + "WalletBalance/AddWithdrawRequest", params, new BaseJsonHttpResponseHandler<WidrawData>() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, WidrawData response) {
                         Log.e("BaseActivity", "onSuccess: " + rawJsonResponse);
                         stopLoading();
                         if (response != null) {
-                            ArrayList<WidrawData> transactionDataArrayList = new ArrayList<>();
                             if (response.getStatus()) {
-                                transactionDataArrayList.add(response);
                                 Toast.makeText(TransactionActivity.this, "" + response.getMassage(), Toast.LENGTH_SHORT).show();
                                 getTransactionData();
                                 transactionListview.invalidateViews();
@@ -525,8 +522,7 @@ public class TransactionActivity extends BaseActivity implements View.OnClickLis
                         if (!isFailure) {
                             try {
                                 if (!rawJsonData.isEmpty()) {
-                                    WidrawData data = gsonUtils.getGson().fromJson(rawJsonData, WidrawData.class);
-                                    return data;
+                                    return gsonUtils.getGson().fromJson(rawJsonData, WidrawData.class);
                                 }
                             } catch (Exception e) {
                                 Log.e("BaseActivity", "parseResponse: " + e);
