@@ -23,7 +23,6 @@ import com.example.com.lyka.Offline.SaveArraySatGet;
 import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.AddtoCart;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.Type;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
@@ -180,7 +179,7 @@ public class AddToCartAdepter extends BaseAdapter{
         // Only the first image is used. getImages() must be non-empty, or get(0) throws before the
         // quantity is bound.
         Picasso.with(context)
-                .load(DinamicApi.apiImage+ ((ImageArray) AddtoCartArray.get(positionP).getImages().get(0)).getImagepath())
+                .load(DinamicApi.apiImage+ AddtoCartArray.get(positionP).getImages().get(0).getImagepath())
                 .placeholder(R.color.color2)
                 .error(R.color.white)
                 .into(holder.txtProductimg);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.com.lyka.Activity.AllOrderFullDetail;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.GetAllOrderDetail;
-import com.example.com.lyka.SetGet.GetAllOrderItemDetail;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
 
@@ -80,15 +79,13 @@ public class AllOrderFullDetailAdepter extends BaseAdapter {
             holder.layoutOrderStatus.setBackgroundColor(ContextCompat.getColor(context,R.color.colorAccent));
 
 
-            // Elements must be GetAllOrderItemDetail. Otherwise the cast fails and the catch above
-            // handles it.
-            holder.txtPrice.setText(((GetAllOrderItemDetail) Orderarray.get(Arrposition).getOrderItemList().get(position)).getRate());
-            holder.txtProductName.setText(((GetAllOrderItemDetail) Orderarray.get(Arrposition).getOrderItemList().get(position)).getProductname());
-            holder.txtQuntity.setText(((GetAllOrderItemDetail) Orderarray.get(Arrposition).getOrderItemList().get(position)).getOrderQty());
-            holder.txtSize.setText(((GetAllOrderItemDetail) Orderarray.get(Arrposition).getOrderItemList().get(position)).getOrderSize());
+            holder.txtPrice.setText(Orderarray.get(Arrposition).getOrderItemList().get(position).getRate());
+            holder.txtProductName.setText(Orderarray.get(Arrposition).getOrderItemList().get(position).getProductname());
+            holder.txtQuntity.setText(Orderarray.get(Arrposition).getOrderItemList().get(position).getOrderQty());
+            holder.txtSize.setText(Orderarray.get(Arrposition).getOrderItemList().get(position).getOrderSize());
 
             Picasso.with(context)
-                    .load(DinamicApi.apiImage+((GetAllOrderItemDetail) Orderarray.get(Arrposition).getOrderItemList().get(position)).getImagepath())
+                    .load(DinamicApi.apiImage+Orderarray.get(Arrposition).getOrderItemList().get(position).getImagepath())
                     .placeholder(R.color.color2)
                     .error(R.color.white)
                     .into(holder.txtProductimg);

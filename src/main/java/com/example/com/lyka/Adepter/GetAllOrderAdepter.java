@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.com.lyka.Activity.AllOrderFullDetail;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.GetAllOrderDetail;
-import com.example.com.lyka.SetGet.GetAllOrderItemDetail;
 import com.example.com.lyka.utils.DateUtils;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
@@ -71,7 +70,7 @@ public class GetAllOrderAdepter extends BaseAdapter {
         try {
             // An order with an empty item list shows no product name and no picture.
             boolean noItems = getAllOrderArrry.get(position).getOrderItemList().isEmpty();
-            holder.txtProductName.setText(noItems ? "" : ((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getProductname());
+            holder.txtProductName.setText(noItems ? "" : getAllOrderArrry.get(position).getOrderItemList().get(0).getProductname());
             // A total of 250 shows as "250/-".
             holder.txtPrice.setText("" + getAllOrderArrry.get(position).getTotalamount()+ "/-");
 
@@ -85,7 +84,7 @@ public class GetAllOrderAdepter extends BaseAdapter {
             // Image URL is apiImage followed by the first item's path; color1 shows while loading
             // and white if the load fails. A null URL, for no items, cancels any pending load and
             // shows color1.
-            Picasso.with(context).load(noItems ? null : DinamicApi.apiImage + ((GetAllOrderItemDetail) getAllOrderArrry.get(position).getOrderItemList().get(0)).getImagepath())
+            Picasso.with(context).load(noItems ? null : DinamicApi.apiImage + getAllOrderArrry.get(position).getOrderItemList().get(0).getImagepath())
                     .placeholder(R.color.color1)
                     .error(R.color.white)
                     .into(holder.txtProductimg);

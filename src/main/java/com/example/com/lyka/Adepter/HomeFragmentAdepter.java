@@ -32,7 +32,6 @@ import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.Preferences;
@@ -315,7 +314,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
                 final List<String> img = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for(int i =0;i<catelogArray.get(position).getImages().size();i++){
-                        img.add(DinamicApi.apiImage+((ImageArray) catelogArray.get(position).getImages().get(i)).getImagepath());
+                        img.add(DinamicApi.apiImage+catelogArray.get(position).getImages().get(i).getImagepath());
                     }
 
                     final EncodingTask encodingTask = new EncodingTask(img);
