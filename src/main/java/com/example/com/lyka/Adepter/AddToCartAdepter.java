@@ -147,8 +147,6 @@ public class AddToCartAdepter extends BaseAdapter{
             holder.txtoutofStock.setVisibility(View.GONE);
         }
 
-        final ViewHolder vh = holder;
-
         // Tapping the banner clears the flag and count only in memory. The change is saved with
         // the next persist call.
         holder.layoutOutofStock.setOnClickListener(new View.OnClickListener() {
@@ -156,8 +154,8 @@ public class AddToCartAdepter extends BaseAdapter{
             public void onClick(View v) {
                 AddtoCartArray.get(positionP).setQuntitiyOutOfStock("");
                 AddtoCartArray.get(positionP).setOutOfStock(false);
-                vh.layoutOutofStock.setVisibility(View.GONE);
-                vh.txtoutofStock.setVisibility(View.GONE);
+                holder.layoutOutofStock.setVisibility(View.GONE);
+                holder.txtoutofStock.setVisibility(View.GONE);
             }
         });
 
@@ -194,7 +192,7 @@ public class AddToCartAdepter extends BaseAdapter{
             public void onClick(View view) {
                   // No upper bound. For example, 3 becomes 4, and the change is saved at once.
                   Quntity = AddtoCartArray.get(positionP).getQuintity() + 1;
-                vh.txtQuntity.setText(""+Quntity);
+                holder.txtQuntity.setText(""+Quntity);
                 AddtoCartArray.get(positionP).setQuintity(Quntity);
                 notifyDataSetChanged();
                 SetValueinArray();
@@ -257,7 +255,7 @@ public class AddToCartAdepter extends BaseAdapter{
 
                     Toast.makeText(context,"Quntity not set 0",Toast.LENGTH_SHORT).show();
                 }else {
-                    vh.txtQuntity.setText(""+Quntity);
+                    holder.txtQuntity.setText(""+Quntity);
                     AddtoCartArray.get(positionP).setQuintity(Quntity);
                 }
                 // Runs on both branches, including before the dialog is answered, so the list is

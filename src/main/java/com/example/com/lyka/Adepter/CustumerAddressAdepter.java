@@ -114,7 +114,6 @@ public class CustumerAddressAdepter extends BaseAdapter {
                 + ", " + custumerDetailsArray.get(position).getPincode();
         holder.txtMobile.setText(custumerDetailsArray.get(position).getContactno());
         holder.txtAdd.setText(Address);
-        final ViewHolder vh = holder;
         holder.Mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +125,7 @@ public class CustumerAddressAdepter extends BaseAdapter {
                     // the lines below read this class's list. Single selection holds when both
                     // fields name the same list.
                     CustumerDetailActivity.custumerDetailsArray.get(i).setCheck(false);
-                    vh.rbSelected.setImageResource(R.drawable.unselected_check_box);
+                    holder.rbSelected.setImageResource(R.drawable.unselected_check_box);
                 }
 
                 // When both fields name the same list, the loop has just cleared this flag, so a
@@ -137,7 +136,7 @@ public class CustumerAddressAdepter extends BaseAdapter {
 
                 } else {
                     custumerDetailsArray.get(position).setCheck(true);
-                    vh.rbSelected.setImageResource(R.drawable.selected_checkbox);
+                    holder.rbSelected.setImageResource(R.drawable.selected_checkbox);
                 }
 
                 // Redrawing all rows makes every visible check image match its isCheck flag. The
@@ -194,7 +193,7 @@ public class CustumerAddressAdepter extends BaseAdapter {
                 // Only the first failure is toasted, and the dialog stays open.
                 if (edtName.getText().toString().trim().isEmpty()) {
                     Toast.makeText(context, "Enter customer Name", Toast.LENGTH_SHORT).show();
-                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().toString().trim().length() != 10) {
+                } else if (edtphonenumber.getText().toString().trim().isEmpty() || edtphonenumber.getText().toString().trim().length() != 10) {
                     Toast.makeText(context, "Enter Mobile Number ", Toast.LENGTH_SHORT).show();
                 } else if (edtFletNumber.getText().toString().trim().isEmpty()) {
                     Toast.makeText(context, "Enter Flat number", Toast.LENGTH_SHORT).show();

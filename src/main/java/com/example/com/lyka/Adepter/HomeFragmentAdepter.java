@@ -207,7 +207,6 @@ public class HomeFragmentAdepter extends BaseAdapter{
         dailog.setContentView(R.layout.margin_dilog);
 
         LinearLayout mainLayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout overrideLayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
 
         TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -216,7 +215,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
         TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
 
-        DinamicApi.overrideFonts(context,overrideLayout);
+        DinamicApi.overrideFonts(context,mainLayout);
 
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -422,15 +421,11 @@ public class HomeFragmentAdepter extends BaseAdapter{
             @Override
             public void onClick(View v) {
 
-                String ProductName = "";
-
                 selectSharingOption = "facebook";
-
-                ProductName = CreateDescribtion(position);
 
                 // The description goes to the clipboard because only the image is sent with the
                 // share intent.
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -443,11 +438,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             public void onClick(View v) {
                 selectSharingOption = "instagram";
 
-                String ProductName = "";
-
-                ProductName = CreateDescribtion(position);
-
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -460,11 +451,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             public void onClick(View v) {
                 selectSharingOption = "whatsapp";
 
-                String ProductName = "";
-
-                ProductName = CreateDescribtion(position);
-
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -658,7 +645,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
                     // shorter than img while keeping the order of successful downloads.
                     if(mResponse.getStatusLine().getStatusCode() == 200){
                         InputStream inputStream = mResponse.getEntity().getContent();
-                        Boolean aBoolean = flePath.createNewFile();
+                        flePath.createNewFile();
                         FileOutputStream outputStream = new FileOutputStream(flePath);
                         int read =0;
                         byte[] bytes = new byte[1024];

@@ -173,8 +173,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
         holder.Mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isInternetPresent2 = Connectivity.isConnected(context);
-                if (isInternetPresent2) {
+                if (Connectivity.isConnected(context)) {
 
                     Intent details = new Intent(context, ProductListActivity.class);
                     details.putExtra("Describtion", catelogArray.get(position).getDescription());
@@ -204,14 +203,13 @@ public class PopulerFragmentAdepter extends BaseAdapter {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout mainlayout1 = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
         final EditText txtmarginPrice = (EditText) dailog.findViewById(R.id.txtmarginPrice);
         final TextView txtTotleprice = (TextView) dailog.findViewById(R.id.txtTotleprice);
         TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
-        DinamicApi.overrideFonts(context, mainlayout1);
+        DinamicApi.overrideFonts(context, mainlayout);
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -285,8 +283,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 // Cleared first so that an offline tap leaves no stale share text behind.
                 MainActivity.arrayPosition = "";
                 final ArrayList<String> arraylistImage = new ArrayList<String>();
-                boolean isInternetPresent2 = Connectivity.isConnected(context);
-                if (isInternetPresent2) {
+                if (Connectivity.isConnected(context)) {
 
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
                         arraylistImage.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(i).getImagepath());
@@ -445,7 +442,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     // skips that image, so tempArray can hold fewer URIs than img has URLs.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         InputStream inputStream = response.getEntity().getContent();
-                        Boolean bool = file.createNewFile();
+                        file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
                         int read = 0;
                         byte[] bytes = new byte[1024];

@@ -336,14 +336,13 @@ public class ProductListAdepter extends BaseAdapter {
                 Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
         final LinearLayout mainLayout = (LinearLayout)dailog.findViewById(R.id.mainlayout);
-        final LinearLayout fontLayout = (LinearLayout)dailog.findViewById(R.id.mainlayout);
         final TextView priceText = (TextView)dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText)dailog.findViewById(R.id.txtPlusePrice);
         final EditText txtmarginPrice = (EditText)dailog.findViewById(R.id.txtmarginPrice);
         final TextView txtTotleprice = (TextView)dailog.findViewById(R.id.txtTotleprice);
         final TextView txtCancle = (TextView)dailog.findViewById(R.id.txtCancle);
         final TextView txtOK = (TextView)dailog.findViewById(R.id.txtOk);
-        DinamicApi.overrideFonts(context,fontLayout);
+        DinamicApi.overrideFonts(context,mainLayout);
         // Role "3" is priced from the seller rate, as its row shows.
         final String rate = pref.getString(commankey.roleid).equalsIgnoreCase("3") ? productArray.get(position).getSeller_rate() : productArray.get(position).getRate();
 
@@ -530,7 +529,7 @@ public class ProductListAdepter extends BaseAdapter {
                     // silently.
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream inputStream = response.getEntity().getContent();
-                        Boolean bol = phon_es.createNewFile();
+                        phon_es.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(phon_es);
                         int read = -1;
                         byte[] buffer = new byte[1024];

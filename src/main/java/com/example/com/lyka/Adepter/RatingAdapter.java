@@ -71,7 +71,7 @@ public class RatingAdapter extends BaseAdapter {
         // The rating string must parse as a float; a non-numeric value throws
         // NumberFormatException here.
         float rating = Float.parseFloat(reviewDataArrayList.get(position).getRating());
-        holder.productratingBar.setRating(rating + 0);
+        holder.productratingBar.setRating(rating);
         holder.txtmsg.setText(reviewDataArrayList.get(position).getReview_text());
 
         // The image URL is the apiImage prefix plus the stored picture path. Color1 shows while

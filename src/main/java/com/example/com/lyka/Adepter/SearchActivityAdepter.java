@@ -221,14 +221,13 @@ public class SearchActivityAdepter extends BaseAdapter {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout Mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
         final EditText txtmarginPrice = (EditText) dailog.findViewById(R.id.txtmarginPrice);
         final TextView txtTotleprice = (TextView) dailog.findViewById(R.id.txtTotleprice);
         final TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
-        DinamicApi.overrideFonts(context, Mainlayout);
+        DinamicApi.overrideFonts(context, mainlayout);
         // Fixed amount added on top of the rate; disables the percentage field while set
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -384,7 +383,7 @@ public class SearchActivityAdepter extends BaseAdapter {
                     // exceptions skip that image, so the shared list can be shorter than img.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         InputStream is = response.getEntity().getContent();
-                        Boolean aBoolean = imageFile.createNewFile();
+                        imageFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(imageFile);
                         int read = 0;
                         byte[] bytes = new byte[1024];
