@@ -132,7 +132,7 @@ public class CategoryFragmentAdepter extends BaseAdapter {
             }
             // The checkbox in this layout is always hidden for category rows.
             holder.checkbox.setVisibility(View.GONE);
-        } catch (Exception arrayIndexOutOfBoundsException) {
+        } catch (Exception e) {
             Log.e(TAG, "getView: ");
         }
         // A new listener is attached on every bind so that it captures this row's position,

@@ -23,8 +23,8 @@ public class GetAllOrderAdepter extends BaseAdapter {
     Context context;
     private LayoutInflater mInflater;
     ArrayList<GetAllOrderDetail> getAllOrderArrry = new ArrayList<>();
-    public GetAllOrderAdepter(Context foodListActivity, ArrayList<GetAllOrderDetail> orderList) {
-        this.context = foodListActivity;
+    public GetAllOrderAdepter(Context context, ArrayList<GetAllOrderDetail> orderList) {
+        this.context = context;
         getAllOrderArrry = orderList;
     }
 

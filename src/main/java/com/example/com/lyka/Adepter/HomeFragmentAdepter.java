@@ -184,12 +184,12 @@ public class HomeFragmentAdepter extends BaseAdapter{
         // getMrp and getRate must be plain integer strings, since parseInt throws on anything
         // else. Example: mrp 999, rate 700 gives 299, and 299/999*100 = 29.93, shown as "29% off"
         // because the cast truncates.
-        int mrpPrice = (Integer.parseInt(catelogArray.get(position).getMrp()))-(Integer.parseInt(catelogArray.get(position).getRate()));
-        int productPrice = (Integer.parseInt(catelogArray.get(position).getMrp()));
+        int diff = (Integer.parseInt(catelogArray.get(position).getMrp()))-(Integer.parseInt(catelogArray.get(position).getRate()));
+        int mrp = (Integer.parseInt(catelogArray.get(position).getMrp()));
 
         // The cast to double keeps the fraction; int division would make every discount below 100%
         // come out as 0.
-        double r = ((double) mrpPrice/productPrice)*100;
+        double r = ((double) diff/mrp)*100;
 
         holder.txtDiscount.setText(((int) r)+"% off");
         // Replaces the text set on the same view above, so the row ends up showing the short
@@ -733,16 +733,16 @@ public class HomeFragmentAdepter extends BaseAdapter{
          * Argument order fixes which view lands in which field; create() must pass them in this
          * same order.
          */
-        private ViewHolder(LinearLayout linearLayout, ImageView imgCatlog, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6,TextView tv7) {
+        private ViewHolder(LinearLayout linearLayout, ImageView imgCatlog, TextView txtProductName, TextView txtDesinCount, TextView txtProductPrice, TextView txtCompanyName, TextView btnViewProduct, TextView btnShare,TextView txtDiscount) {
             this.Mainlayout = linearLayout;
             this.imgCatlog = imgCatlog;
-            this.txtProductName = tv1;
-            this.txtDesinCount = tv2;
-            this.txtProductPrice = tv3;
-            this.txtCompanyName = tv4;
-            this.btnViewProduct = tv5;
-            this.btnShare = tv6;
-            this.txtDiscount = tv7;
+            this.txtProductName = txtProductName;
+            this.txtDesinCount = txtDesinCount;
+            this.txtProductPrice = txtProductPrice;
+            this.txtCompanyName = txtCompanyName;
+            this.btnViewProduct = btnViewProduct;
+            this.btnShare = btnShare;
+            this.txtDiscount = txtDiscount;
         }
 
         /**

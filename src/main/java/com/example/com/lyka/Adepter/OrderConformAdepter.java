@@ -36,10 +36,10 @@ public class OrderConformAdepter extends BaseAdapter {
     Context context;
     public Preferences pref;
 
-    public OrderConformAdepter(OrderConformActivity context, ArrayList<OrderDetail> categories) {
+    public OrderConformAdepter(OrderConformActivity context, ArrayList<OrderDetail> orderArray) {
         super();
         this.context = context;
-        this.orderArray = categories;
+        this.orderArray = orderArray;
         pref = new Preferences(this.context);
     }
 

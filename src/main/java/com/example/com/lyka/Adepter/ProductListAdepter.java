@@ -192,36 +192,36 @@ public class ProductListAdepter extends BaseAdapter {
             int max = 4;
             Random r = new Random();
             // nextInt(4) + 1 yields a value from 1 to 4 inclusive.
-            int i1 = r.nextInt(max - min + 1) + min;
-            if (i1==1){
+            int randomIndex = r.nextInt(max - min + 1) + min;
+            if (randomIndex==1){
                 Picasso.with(context)
                         .load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath())
                         .placeholder(R.color.color1)
                         .error(R.color.white)
                         .into(holder.imgCatlog);
             }
-            else if (i1==2){
+            else if (randomIndex==2){
                 Picasso.with(context)
                         .load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath())
                         .placeholder(R.color.color2)
                         .error(R.color.white)
                         .into(holder.imgCatlog);
             }
-            else if (i1==3){
+            else if (randomIndex==3){
                 Picasso.with(context)
                         .load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath())
                         .placeholder(R.color.color3)
                         .error(R.color.white)
                         .into(holder.imgCatlog);
             }
-            else if (i1==4){
+            else if (randomIndex==4){
                 Picasso.with(context)
                         .load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath())
                         .placeholder(R.color.color4)
                         .error(R.color.white)
                         .into(holder.imgCatlog);
             }
-            else if (i1==5){
+            else if (randomIndex==5){
                 Picasso.with(context)
                         .load(DinamicApi.apiImage+productArray.get(position).getImages().get(0).getImagepath())
                         .placeholder(R.color.color5)
@@ -232,17 +232,17 @@ public class ProductListAdepter extends BaseAdapter {
         // Role "3" is priced from the seller fields; every other role uses mrp and rate. Both
         // values must be integer strings, or parseInt throws NumberFormatException.
         if (pref.getString(commankey.roleid).equalsIgnoreCase("3")){
-            int Price3 = Integer.parseInt(productArray.get(position).getSeller_mrp()) -Integer.parseInt(productArray.get(position).getSeller_rate());
+            int diff = Integer.parseInt(productArray.get(position).getSeller_mrp()) -Integer.parseInt(productArray.get(position).getSeller_rate());
              // The division runs in double, then truncates. For example, mrp 1000 and rate 750
              // give 25% off, and mrp 999 and rate 700 give 29.9, shown as 29% off. An mrp of 0
              // does not throw: the cast turns NaN into 0 and Infinity into Integer.MAX_VALUE.
-             int disc = (int) ((double) Price3 / Integer.parseInt(productArray.get(position).getSeller_mrp()) * 100.0);
+             int disc = (int) ((double) diff / Integer.parseInt(productArray.get(position).getSeller_mrp()) * 100.0);
             holder.txtDiscount.setText(disc+"% off");
             holder.txtProductPrice.setText("Price ₹"+productArray.get(position).getSeller_rate());
         }else{
 
-            int Price3 = Integer.parseInt(productArray.get(position).getMrp()) -Integer.parseInt(productArray.get(position).getRate());
-            int disc = (int) ((double) Price3 / Integer.parseInt(productArray.get(position).getMrp()) * 100.0);
+            int diff = Integer.parseInt(productArray.get(position).getMrp()) -Integer.parseInt(productArray.get(position).getRate());
+            int disc = (int) ((double) diff / Integer.parseInt(productArray.get(position).getMrp()) * 100.0);
             holder.txtDiscount.setText(disc+"% off");
             holder.txtProductPrice.setText("Price ₹"+productArray.get(position).getRate());
 
@@ -516,9 +516,9 @@ public class ProductListAdepter extends BaseAdapter {
 
                 // Files are named by index and reused on every share. Deleting first keeps an
                 // earlier share's file from lingering at an index whose download now fails.
-                File phon_es = new File(imageDir + "/" + i + ".jpeg");
-                if (phon_es.exists()) {
-                    phon_es.delete();
+                File imageFile = new File(imageDir + "/" + i + ".jpeg");
+                if (imageFile.exists()) {
+                    imageFile.delete();
                 }
                     publishProgress(String.valueOf(i + 1));
                     HttpClient httpClient = new DefaultHttpClient();
@@ -529,8 +529,8 @@ public class ProductListAdepter extends BaseAdapter {
                     // silently.
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream inputStream = response.getEntity().getContent();
-                        phon_es.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(phon_es);
+                        imageFile.createNewFile();
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         int read = -1;
                         byte[] buffer = new byte[1024];
                         // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -539,7 +539,7 @@ public class ProductListAdepter extends BaseAdapter {
                         }
                         fileOutputStream.close();
                         inputStream.close();
-                        tempArray.add(Uri.fromFile(phon_es));
+                        tempArray.add(Uri.fromFile(imageFile));
                         Log.e(TAG, "onProgressUpdate: "+i );
                     }
                 } catch (MalformedURLException e) {

@@ -242,8 +242,8 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // 550.
                 if (!charSequence.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int Price = Integer.parseInt(charSequence.toString());
-                    int TotlePrice = Integer.parseInt(SearchcatelogArray.get(position).getRate()) + Price;
+                    int plus = Integer.parseInt(charSequence.toString());
+                    int TotlePrice = Integer.parseInt(SearchcatelogArray.get(position).getRate()) + plus;
                     txtTotleprice.setText("" + TotlePrice);
                 } else {
                     txtmarginPrice.setEnabled(true);
@@ -299,14 +299,14 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // Cleared before the connectivity check, so a tap while offline leaves no stale
                 // share text behind.
                 MainActivity.arrayPosition = "";
-                final List<String> ImageArray = new ArrayList<String>();
+                final List<String> imageUrls = new ArrayList<String>();
                 if (Connectivity.isConnected(context)) {
                     // Each image path becomes an absolute URL. The order here sets the file names
                     // 0.jpeg, 1.jpeg and so on.
                     for (int i = 0; i < SearchcatelogArray.get(position).getImages().size(); i++) {
-                        ImageArray.add(DinamicApi.apiImage + SearchcatelogArray.get(position).getImages().get(i).getImagepath());
+                        imageUrls.add(DinamicApi.apiImage + SearchcatelogArray.get(position).getImages().get(i).getImagepath());
                     }
-                    final EncodingTask aTask = new EncodingTask(ImageArray);
+                    final EncodingTask aTask = new EncodingTask(imageUrls);
                     dialog = new ProgressDialog(context);
                     dialog.setTitle("Downloading images...");
                     dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

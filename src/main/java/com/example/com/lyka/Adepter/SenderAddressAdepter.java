@@ -208,19 +208,19 @@ public class SenderAddressAdepter extends BaseAdapter {
 
         client.post(path, params,new BaseJsonHttpResponseHandler<Sender>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Sender deliverConfirmData) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Sender sender) {
                 progress.dismiss();
 
                 // Only a status of exactly "true" changes the list. Any other status leaves it as
                 // it was and shows no message.
-                if (deliverConfirmData.getStatus().equals("true")) {
+                if (sender.getStatus().equals("true")) {
 
                     // replace the edited entry with the server's version
                     senderDetailsArray.remove(position);
                     // All returned entries are inserted starting at position. A response with two
                     // entries therefore grows the list by one. Position must still be in range
                     // when the response arrives.
-                    senderDetailsArray.addAll(position,deliverConfirmData.getData());
+                    senderDetailsArray.addAll(position,sender.getData());
 
                     notifyDataSetChanged();
                     Toast.makeText(context, "successfully updated",Toast.LENGTH_SHORT).show();
@@ -229,7 +229,7 @@ public class SenderAddressAdepter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Sender deliverConfirmData) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Sender sender) {
                 progress.dismiss();
                 Toast.makeText(context, " Server error ", Toast.LENGTH_SHORT).show();
 
