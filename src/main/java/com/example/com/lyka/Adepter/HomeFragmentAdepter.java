@@ -38,6 +38,7 @@ import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -643,7 +644,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
                     HttpResponse mResponse = mClient.execute(mGet);
                     // Only a 200 response is saved; other statuses add no URI, so tempArray can be
                     // shorter than img while keeping the order of successful downloads.
-                    if(mResponse.getStatusLine().getStatusCode() == 200){
+                    if(mResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                         InputStream inputStream = mResponse.getEntity().getContent();
                         flePath.createNewFile();
                         FileOutputStream outputStream = new FileOutputStream(flePath);

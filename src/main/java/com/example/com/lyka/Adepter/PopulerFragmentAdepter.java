@@ -37,6 +37,7 @@ import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -440,7 +441,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     HttpResponse response = httpClient.execute(get);
                     // Only a 200 response writes a file. Any other status, or any exception below,
                     // skips that image, so tempArray can hold fewer URIs than img has URLs.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream inputStream = response.getEntity().getContent();
                         file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);

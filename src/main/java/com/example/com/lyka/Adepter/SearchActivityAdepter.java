@@ -34,6 +34,7 @@ import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -381,7 +382,7 @@ public class SearchActivityAdepter extends BaseAdapter {
 
                     // Only a 200 response adds a file to tempArray. Other statuses and caught
                     // exceptions skip that image, so the shared list can be shorter than img.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream is = response.getEntity().getContent();
                         imageFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(imageFile);
