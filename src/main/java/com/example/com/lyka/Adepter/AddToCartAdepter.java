@@ -23,7 +23,6 @@ import com.example.com.lyka.Offline.SaveArraySatGet;
 import com.example.com.lyka.Offline.savearray;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.AddtoCart;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.SetGet.Type;
 import com.example.com.lyka.utils.DinamicApi;
 import com.squareup.picasso.Picasso;
@@ -148,8 +147,6 @@ public class AddToCartAdepter extends BaseAdapter{
             holder.txtoutofStock.setVisibility(View.GONE);
         }
 
-        final ViewHolder vh = holder;
-
         // Tapping the banner clears the flag and count only in memory. The change is saved with
         // the next persist call.
         holder.layoutOutofStock.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +154,8 @@ public class AddToCartAdepter extends BaseAdapter{
             public void onClick(View v) {
                 AddtoCartArray.get(positionP).setQuntitiyOutOfStock("");
                 AddtoCartArray.get(positionP).setOutOfStock(false);
-                vh.layoutOutofStock.setVisibility(View.GONE);
-                vh.txtoutofStock.setVisibility(View.GONE);
+                holder.layoutOutofStock.setVisibility(View.GONE);
+                holder.txtoutofStock.setVisibility(View.GONE);
             }
         });
 
@@ -180,7 +177,7 @@ public class AddToCartAdepter extends BaseAdapter{
         // Only the first image is used. getImages() must be non-empty, or get(0) throws before the
         // quantity is bound.
         Picasso.with(context)
-                .load(DinamicApi.apiImage+ ((ImageArray) AddtoCartArray.get(positionP).getImages().get(0)).getImagepath())
+                .load(DinamicApi.apiImage+ AddtoCartArray.get(positionP).getImages().get(0).getImagepath())
                 .placeholder(R.color.color2)
                 .error(R.color.white)
                 .into(holder.txtProductimg);
@@ -195,7 +192,7 @@ public class AddToCartAdepter extends BaseAdapter{
             public void onClick(View view) {
                   // No upper bound. For example, 3 becomes 4, and the change is saved at once.
                   Quntity = AddtoCartArray.get(positionP).getQuintity() + 1;
-                vh.txtQuntity.setText(""+Quntity);
+                holder.txtQuntity.setText(""+Quntity);
                 AddtoCartArray.get(positionP).setQuintity(Quntity);
                 notifyDataSetChanged();
                 SetValueinArray();
@@ -258,7 +255,7 @@ public class AddToCartAdepter extends BaseAdapter{
 
                     Toast.makeText(context,"Quntity not set 0",Toast.LENGTH_SHORT).show();
                 }else {
-                    vh.txtQuntity.setText(""+Quntity);
+                    holder.txtQuntity.setText(""+Quntity);
                     AddtoCartArray.get(positionP).setQuintity(Quntity);
                 }
                 // Runs on both branches, including before the dialog is answered, so the list is

@@ -32,13 +32,13 @@ import com.example.com.lyka.Activity.FullDetailProductActivity;
 import com.example.com.lyka.Activity.MainActivity;
 import com.example.com.lyka.R;
 import com.example.com.lyka.SetGet.CatalogArray;
-import com.example.com.lyka.SetGet.ImageArray;
 import com.example.com.lyka.utils.Connectivity;
 import com.example.com.lyka.utils.DinamicApi;
 import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -185,12 +185,12 @@ public class HomeFragmentAdepter extends BaseAdapter{
         // getMrp and getRate must be plain integer strings, since parseInt throws on anything
         // else. Example: mrp 999, rate 700 gives 299, and 299/999*100 = 29.93, shown as "29% off"
         // because the cast truncates.
-        int mrpPrice = (Integer.parseInt(catelogArray.get(position).getMrp()))-(Integer.parseInt(catelogArray.get(position).getRate()));
-        int productPrice = (Integer.parseInt(catelogArray.get(position).getMrp()));
+        int diff = (Integer.parseInt(catelogArray.get(position).getMrp()))-(Integer.parseInt(catelogArray.get(position).getRate()));
+        int mrp = (Integer.parseInt(catelogArray.get(position).getMrp()));
 
         // The cast to double keeps the fraction; int division would make every discount below 100%
         // come out as 0.
-        double r = ((double) mrpPrice/productPrice)*100;
+        double r = ((double) diff/mrp)*100;
 
         holder.txtDiscount.setText(((int) r)+"% off");
         // Replaces the text set on the same view above, so the row ends up showing the short
@@ -208,7 +208,6 @@ public class HomeFragmentAdepter extends BaseAdapter{
         dailog.setContentView(R.layout.margin_dilog);
 
         LinearLayout mainLayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout overrideLayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
 
         TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
@@ -217,7 +216,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
         TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
 
-        DinamicApi.overrideFonts(context,overrideLayout);
+        DinamicApi.overrideFonts(context,mainLayout);
 
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -315,7 +314,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
                 final List<String> img = new ArrayList<>();
                 if (cd.isConnected(context)) {
                     for(int i =0;i<catelogArray.get(position).getImages().size();i++){
-                        img.add(DinamicApi.apiImage+((ImageArray) catelogArray.get(position).getImages().get(i)).getImagepath());
+                        img.add(DinamicApi.apiImage+catelogArray.get(position).getImages().get(i).getImagepath());
                     }
 
                     final EncodingTask encodingTask = new EncodingTask(img);
@@ -423,15 +422,11 @@ public class HomeFragmentAdepter extends BaseAdapter{
             @Override
             public void onClick(View v) {
 
-                String ProductName = "";
-
                 selectSharingOption = "facebook";
-
-                ProductName = CreateDescribtion(position);
 
                 // The description goes to the clipboard because only the image is sent with the
                 // share intent.
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -444,11 +439,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             public void onClick(View v) {
                 selectSharingOption = "instagram";
 
-                String ProductName = "";
-
-                ProductName = CreateDescribtion(position);
-
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -461,11 +452,7 @@ public class HomeFragmentAdepter extends BaseAdapter{
             public void onClick(View v) {
                 selectSharingOption = "whatsapp";
 
-                String ProductName = "";
-
-                ProductName = CreateDescribtion(position);
-
-                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", ProductName);
+                ClipData clip = ClipData.newPlainText("Copy To ClipBoard", CreateDescribtion(position));
                 clipboard.setPrimaryClip(clip);
 
                 new DownloadFileAsync().execute(DinamicApi.apiImage+ catelogArray.get(position).getImage());
@@ -657,9 +644,9 @@ public class HomeFragmentAdepter extends BaseAdapter{
                     HttpResponse mResponse = mClient.execute(mGet);
                     // Only a 200 response is saved; other statuses add no URI, so tempArray can be
                     // shorter than img while keeping the order of successful downloads.
-                    if(mResponse.getStatusLine().getStatusCode() == 200){
+                    if(mResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                         InputStream inputStream = mResponse.getEntity().getContent();
-                        Boolean aBoolean = flePath.createNewFile();
+                        flePath.createNewFile();
                         FileOutputStream outputStream = new FileOutputStream(flePath);
                         int read =0;
                         byte[] bytes = new byte[1024];
@@ -747,16 +734,16 @@ public class HomeFragmentAdepter extends BaseAdapter{
          * Argument order fixes which view lands in which field; create() must pass them in this
          * same order.
          */
-        private ViewHolder(LinearLayout linearLayout, ImageView imgCatlog, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6,TextView tv7) {
+        private ViewHolder(LinearLayout linearLayout, ImageView imgCatlog, TextView txtProductName, TextView txtDesinCount, TextView txtProductPrice, TextView txtCompanyName, TextView btnViewProduct, TextView btnShare,TextView txtDiscount) {
             this.Mainlayout = linearLayout;
             this.imgCatlog = imgCatlog;
-            this.txtProductName = tv1;
-            this.txtDesinCount = tv2;
-            this.txtProductPrice = tv3;
-            this.txtCompanyName = tv4;
-            this.btnViewProduct = tv5;
-            this.btnShare = tv6;
-            this.txtDiscount = tv7;
+            this.txtProductName = txtProductName;
+            this.txtDesinCount = txtDesinCount;
+            this.txtProductPrice = txtProductPrice;
+            this.txtCompanyName = txtCompanyName;
+            this.btnViewProduct = btnViewProduct;
+            this.btnShare = btnShare;
+            this.txtDiscount = txtDiscount;
         }
 
         /**

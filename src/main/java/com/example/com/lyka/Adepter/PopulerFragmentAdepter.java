@@ -37,6 +37,7 @@ import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
@@ -173,8 +174,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
         holder.Mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isInternetPresent2 = Connectivity.isConnected(context);
-                if (isInternetPresent2) {
+                if (Connectivity.isConnected(context)) {
 
                     Intent details = new Intent(context, ProductListActivity.class);
                     details.putExtra("Describtion", catelogArray.get(position).getDescription());
@@ -204,14 +204,13 @@ public class PopulerFragmentAdepter extends BaseAdapter {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout mainlayout1 = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
         final EditText txtmarginPrice = (EditText) dailog.findViewById(R.id.txtmarginPrice);
         final TextView txtTotleprice = (TextView) dailog.findViewById(R.id.txtTotleprice);
         TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
-        DinamicApi.overrideFonts(context, mainlayout1);
+        DinamicApi.overrideFonts(context, mainlayout);
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -285,8 +284,7 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                 // Cleared first so that an offline tap leaves no stale share text behind.
                 MainActivity.shareText = "";
                 final ArrayList<String> arraylistImage = new ArrayList<String>();
-                boolean isInternetPresent2 = Connectivity.isConnected(context);
-                if (isInternetPresent2) {
+                if (Connectivity.isConnected(context)) {
 
                     for (int i = 0; i < catelogArray.get(position).getImages().size(); i++) {
                         arraylistImage.add(DinamicApi.apiImage + catelogArray.get(position).getImages().get(i).getImagepath());
@@ -443,9 +441,9 @@ public class PopulerFragmentAdepter extends BaseAdapter {
                     HttpResponse response = httpClient.execute(get);
                     // Only a 200 response writes a file. Any other status, or any exception below,
                     // skips that image, so tempArray can hold fewer URIs than img has URLs.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream inputStream = response.getEntity().getContent();
-                        Boolean bool = file.createNewFile();
+                        file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
                         int read = 0;
                         byte[] bytes = new byte[1024];

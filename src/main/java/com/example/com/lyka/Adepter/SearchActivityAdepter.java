@@ -34,6 +34,7 @@ import com.example.com.lyka.utils.Preferences;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -221,14 +222,13 @@ public class SearchActivityAdepter extends BaseAdapter {
         dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dailog.setContentView(R.layout.margin_dilog);
         LinearLayout mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
-        LinearLayout Mainlayout = (LinearLayout) dailog.findViewById(R.id.mainlayout);
         final TextView txtCatlogPrice = (TextView) dailog.findViewById(R.id.txtCatlogPrice);
         final EditText txtPlusePrice = (EditText) dailog.findViewById(R.id.txtPlusePrice);
         final EditText txtmarginPrice = (EditText) dailog.findViewById(R.id.txtmarginPrice);
         final TextView txtTotleprice = (TextView) dailog.findViewById(R.id.txtTotleprice);
         final TextView txtCancle = (TextView) dailog.findViewById(R.id.txtCancle);
         TextView txtOk = (TextView) dailog.findViewById(R.id.txtOk);
-        DinamicApi.overrideFonts(context, Mainlayout);
+        DinamicApi.overrideFonts(context, mainlayout);
         // Fixed amount added on top of the rate; disables the percentage field while set
         txtPlusePrice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -243,8 +243,8 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // 550.
                 if (!charSequence.toString().equals("")) {
                     txtmarginPrice.setEnabled(false);
-                    int Price = Integer.parseInt(charSequence.toString());
-                    int TotlePrice = Integer.parseInt(SearchcatelogArray.get(position).getRate()) + Price;
+                    int plus = Integer.parseInt(charSequence.toString());
+                    int TotlePrice = Integer.parseInt(SearchcatelogArray.get(position).getRate()) + plus;
                     txtTotleprice.setText("" + TotlePrice);
                 } else {
                     txtmarginPrice.setEnabled(true);
@@ -300,14 +300,14 @@ public class SearchActivityAdepter extends BaseAdapter {
                 // Cleared before the connectivity check, so a tap while offline leaves no stale
                 // share text behind.
                 MainActivity.shareText = "";
-                final List<String> ImageArray = new ArrayList<String>();
+                final List<String> imageUrls = new ArrayList<String>();
                 if (Connectivity.isConnected(context)) {
                     // Each image path becomes an absolute URL. The order here sets the file names
                     // 0.jpeg, 1.jpeg and so on.
                     for (int i = 0; i < SearchcatelogArray.get(position).getImages().size(); i++) {
-                        ImageArray.add(DinamicApi.apiImage + SearchcatelogArray.get(position).getImages().get(i).getImagepath());
+                        imageUrls.add(DinamicApi.apiImage + SearchcatelogArray.get(position).getImages().get(i).getImagepath());
                     }
-                    final EncodingTask aTask = new EncodingTask(ImageArray);
+                    final EncodingTask aTask = new EncodingTask(imageUrls);
                     dialog = new ProgressDialog(context);
                     dialog.setTitle("Downloading images...");
                     dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -382,9 +382,9 @@ public class SearchActivityAdepter extends BaseAdapter {
 
                     // Only a 200 response adds a file to tempArray. Other statuses and caught
                     // exceptions skip that image, so the shared list can be shorter than img.
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         InputStream is = response.getEntity().getContent();
-                        Boolean aBoolean = imageFile.createNewFile();
+                        imageFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(imageFile);
                         int read = 0;
                         byte[] bytes = new byte[1024];
