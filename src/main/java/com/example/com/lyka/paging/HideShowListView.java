@@ -189,11 +189,11 @@ public class HideShowListView {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             if (mOnScrollListener != null) {
-                mOnScrollListener.onScroll(absListView, i, i2, i3);
+                mOnScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
             }
-            super.onScroll(absListView, i, i2, i3);
+            super.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
 
         @Override
