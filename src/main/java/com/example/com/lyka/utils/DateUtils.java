@@ -46,15 +46,15 @@ public class DateUtils {
      * parsed.
      */
     public static Date convertStringToDate(String dateStr, String dateFormat) {
-        Date dateString = null;
+        Date date = null;
         try {
             SimpleDateFormat df = new SimpleDateFormat(dateFormat);
-            dateString = df.parse(dateStr);
+            date = df.parse(dateStr);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dateString;
+        return date;
 
     }
     /**

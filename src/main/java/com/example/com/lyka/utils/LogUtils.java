@@ -22,14 +22,14 @@ public class LogUtils {
         this.TAG = makeLogTag(mClass);
     }
 
-    public String makeLogTag(String str) {
+    public String makeLogTag(String name) {
         // Long names are cut to 22 characters, one below the limit. A 23-character name is kept
         // whole, while a 30-character one keeps its first 22.
-        if (str.length() > MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) {
-            return LOG_PREFIX + str.substring(0, MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH - 1);
+        if (name.length() > MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) {
+            return LOG_PREFIX + name.substring(0, MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH - 1);
         }
 
-        return LOG_PREFIX + str;
+        return LOG_PREFIX + name;
     }
 
     /**
