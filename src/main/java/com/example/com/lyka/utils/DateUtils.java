@@ -78,14 +78,13 @@ public class DateUtils {
      * therefore returns "", not null.
      */
     public static String convertDateStringToString(String dateStr,String fromDateFormat,String toDateFormat) {
-        String dateStringReturn = null;
         try {
           return convertDateToString(convertStringToDate(dateStr,fromDateFormat),toDateFormat);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dateStringReturn;
+        return null;
 
     }
     /**
@@ -208,7 +207,6 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        TimeZone tz = TimeZone.getDefault();
         String formattedDateString = "";
 
         // Create a DateFormatter object for displaying date in specified format.
@@ -244,7 +242,6 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        TimeZone tz = TimeZone.getDefault();
         String formattedDateString = "";
 
         // Create a DateFormatter object for displaying date in specified format.
