@@ -76,18 +76,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Bitmap image;
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
         Log.d("fcm", "onMessageSent: message sent");
         // Firebase calls this on a worker thread; a toast needs the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "message:" + s, Toast.LENGTH_SHORT).show());
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "message:" + msgId, Toast.LENGTH_SHORT).show());
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
+    public void onSendError(String msgId, Exception exception) {
+        super.onSendError(msgId, exception);
         Log.d("fcm", "onSendError: erroe");
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "error:" + s, Toast.LENGTH_SHORT).show());
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "error:" + msgId, Toast.LENGTH_SHORT).show());
     }
 
     /**
