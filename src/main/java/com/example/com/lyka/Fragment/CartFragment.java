@@ -130,12 +130,12 @@ public class CartFragment extends BaseFragment {
     /**
      * Takes the courier id from the pincode dialog and is sent as "curiarid" in NextStep.
      */
-    String couriarName = "";
+    String couriarId = "";
     /**
      * Takes the courier name from the pincode dialog. COD is allowed only when it equals
      * "Delhivery", ignoring case.
      */
-    String couriar = "";
+    String couriarName = "";
     /**
      * Charge of the courier picked in the pincode dialog. It stays 0 until a courier is picked.
      */
@@ -210,7 +210,7 @@ public class CartFragment extends BaseFragment {
                 if (!pref.getString("pinCode").equalsIgnoreCase("")) {
 
                     if (selectPaymentMethod) {
-                        if (couriar.equalsIgnoreCase("Delhivery")) {
+                        if (couriarName.equalsIgnoreCase("Delhivery")) {
                             // The collectible amount must be non-blank and strictly greater than
                             // the int total stored on item 0. Example: with a total of 760, an
                             // entry of 760 is rejected and 761 is accepted.
@@ -221,7 +221,7 @@ public class CartFragment extends BaseFragment {
                                 Toast.makeText(getActivity(), "Collectible Amount must be greater than  Total amount", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(getActivity(), couriar + " Courier not provide Cash on delivery", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), couriarName + " Courier not provide Cash on delivery", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -267,12 +267,12 @@ public class CartFragment extends BaseFragment {
 
                 // Shipping base is the courier price plus each item's own shipping charge.
                 // Example: courier 50 with item charges 20 and 30 gives 100.
-                int CodCharges = 0;
+                int itemShippingCharges = 0;
                 for (int i = 0; i < AddtoCartArray.size(); i++) {
-                    CodCharges = CodCharges + Integer.parseInt(AddtoCartArray.get(i).getShippingcharges());
+                    itemShippingCharges = itemShippingCharges + Integer.parseInt(AddtoCartArray.get(i).getShippingcharges());
 
                 }
-                int charges = couriarPrice + CodCharges;
+                int charges = couriarPrice + itemShippingCharges;
                 totleProductPrice = 0;
                 totalquntity = 0;
                 for (int i = 0; i < AddtoCartArray.size(); i++) {
@@ -381,8 +381,8 @@ public class CartFragment extends BaseFragment {
                 // The courier charge must be an integer string. Picking a courier stores its
                 // pincode and then recomputes all charges.
                 couriarPrice = Integer.parseInt(shippingCharges);
-                couriarName = couriarId;
-                couriar = CuriarName;
+                CartFragment.this.couriarId = couriarId;
+                couriarName = CuriarName;
                 pref.putString("pinCode", pinCode);
                 dialogpincode.cancel();
                 IniShippingCharge();
@@ -578,7 +578,7 @@ public class CartFragment extends BaseFragment {
         }
         pref.putString("OrderArrayJson", jsonArray.toString());
         pref.putString("totalamount", String.valueOf(AddtoCartArray.get(0).getTotleAmount()));
-        pref.putString("curiarid", couriarName);
+        pref.putString("curiarid", couriarId);
 
 
         // Role id "4" goes to CustumerDetailActivity. Every other role goes to
@@ -603,16 +603,15 @@ public class CartFragment extends BaseFragment {
             setUserVisibleHint(true);
         } else {
 
-            // This local pref is the saved cart under "AddtoCartArray" and hides the prefs field
-            // inside this block.
-            SaveArraySatGet pref = savearray.getPersistAppUser(getActivity(), "AddtoCartArray");
-            if (pref != null) {
+            // The cart saved under "AddtoCartArray".
+            SaveArraySatGet savedCart = savearray.getPersistAppUser(getActivity(), "AddtoCartArray");
+            if (savedCart != null) {
 
                 // A saved object with a null cart leaves the list and views unchanged.
-                if (pref.getAddtocart() != null) {
+                if (savedCart.getAddtocart() != null) {
                     AddtoCartArray.clear();
 
-                    AddtoCartArray.addAll(pref.getAddtocart());
+                    AddtoCartArray.addAll(savedCart.getAddtocart());
 
                     addToCartAdepter.notifyDataSetChanged();
 
@@ -700,9 +699,9 @@ public class CartFragment extends BaseFragment {
      */
     public void IniShippingCharge() {
 
-        int CodCharges = 0;
+        int itemShippingCharges = 0;
         for (int i = 0; i < AddtoCartArray.size(); i++) {
-            CodCharges = CodCharges + Integer.parseInt(AddtoCartArray.get(i).getShippingcharges());
+            itemShippingCharges = itemShippingCharges + Integer.parseInt(AddtoCartArray.get(i).getShippingcharges());
 
         }
 
@@ -720,13 +719,13 @@ public class CartFragment extends BaseFragment {
 
         if (qty <= 1) {
 
-            int charges = couriarPrice + CodCharges;
+            int charges = couriarPrice + itemShippingCharges;
 
             txtShippingCharge.setText("" + charges);
 
         } else {
 
-            int charges = couriarPrice + CodCharges;
+            int charges = couriarPrice + itemShippingCharges;
             txtShippingCharge.setText("" + charges);
 
         }

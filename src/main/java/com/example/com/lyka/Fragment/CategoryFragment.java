@@ -106,18 +106,18 @@ public class CategoryFragment extends BaseFragment {
                         // caught and logged below.
                         if (response.getStatus().equals("true")) {
 
-                            CategoryArray categoryList = new CategoryArray();
+                            CategoryArray allProducts = new CategoryArray();
                             // "-1" is the same value HomeFragment stores as categoryid to mean no
                             // category filter.
-                            categoryList.setCategoryid("-1");
-                            categoryList.setCategoryname("All product");
-                            categoryList.setImage("url");
+                            allProducts.setCategoryid("-1");
+                            allProducts.setCategoryname("All product");
+                            allProducts.setImage("url");
 
                             CategorySubCategoryArray.addAll(response.getData());
                             subCategoryDetail.clear();
                             subCategoryDetail.addAll(response.getData());
                             // Inserted at index 0 after the addAll, so it always heads the grid.
-                            subCategoryDetail.add(0, categoryList);
+                            subCategoryDetail.add(0, allProducts);
 
                             CategorySubCategoryFragmentAdepter.notifyDataSetChanged();
                         }

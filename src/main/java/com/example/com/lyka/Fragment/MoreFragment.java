@@ -166,9 +166,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         // not write it back.
         swichNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean onc) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Saved on every toggle; there is no separate save step.
-                pref.putBoolean("notification" , onc);
+                pref.putBoolean("notification" , isChecked);
             }
         });
 
