@@ -41,12 +41,12 @@ public class NewApp extends AppCompatActivity {
 
         String salt = salt();
         String string = "videostatus" + salt;
-        String s = pass(string);
+        String sign = pass(string);
 
         RequestParams requestparams = new RequestParams();
 
         requestparams.put("udid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-        requestparams.put("sign", s);
+        requestparams.put("sign", sign);
         requestparams.put("salt", salt);
 
         Log.e("", "getVideoOnline: ");
@@ -57,11 +57,11 @@ public class NewApp extends AppCompatActivity {
         String  deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID);
         String salt = salt();
         String string = "videostatus" + salt;
-        String s = pass(string);
+        String sign = pass(string);
         JSONObject jsonobject = new JSONObject();
         try {
             JSONObject jsonObjectroot = new JSONObject();
-            jsonObjectroot.put("sign", s);
+            jsonObjectroot.put("sign", sign);
             jsonObjectroot.put("salt", salt);
             jsonObjectroot.put("package", "com.examplestudio.videosongstatus.app");
             jsonObjectroot.put("udid", deviceId);
