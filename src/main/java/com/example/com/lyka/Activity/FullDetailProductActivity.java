@@ -112,7 +112,7 @@ public class FullDetailProductActivity extends BaseActivity {
     int productPosition = 0;
     Dialog dialogpincode;
     PinCodeListAdepter pinCodeListAdepter;
-    String couriarName = "";
+    String couriarId = "";
     String couriarPrice = "";
     boolean checkProductCart = false;
     String variant = "";
@@ -716,7 +716,7 @@ public class FullDetailProductActivity extends BaseActivity {
         addtoCart.setTypes(productArray.get(productPosition).getTypes());
         // The courier is the one last picked in the pin code dialog, or an empty string if none
         // was picked.
-        addtoCart.setCourier_name(couriarName);
+        addtoCart.setCourier_name(couriarId);
         addtoCart.setIscod(productArray.get(productPosition).getPayment_type());
         addtoCart.setCodCharge(productArray.get(productPosition).getCodcharge());
         // Every new line starts at quantity 1. Repeat adds of the same product and size are
@@ -1364,10 +1364,10 @@ public class FullDetailProductActivity extends BaseActivity {
             @Override
             public void onClick(String shippingCharge, String courierId, String pinCode, String courierName) {
 
-                // Only the shipping charge and the courier id are kept, the id in couriarName as
-                // the cart screen does. The pin code and courier name are not used.
+                // Only the shipping charge and the courier id are kept. The pin code and courier
+                // name are not used.
                 couriarPrice = shippingCharge;
-                couriarName = courierId;
+                couriarId = courierId;
 
                 dialogpincode.cancel();
             }
