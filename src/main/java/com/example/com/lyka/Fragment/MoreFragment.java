@@ -426,11 +426,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
      * Returns true only if the package manager resolves the package; NameNotFoundException means
      * not installed. On Android 11 and later, only packages visible to this app can be found.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
