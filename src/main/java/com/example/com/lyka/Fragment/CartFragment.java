@@ -376,13 +376,13 @@ public class CartFragment extends BaseFragment {
 
         pinCodeListAdepter.setEventListener(new PinCodeListAdepter.EventListener() {
             @Override
-            public void onClick(String shippingCharges, String couriarId, String pinCode, String CuriarName) {
+            public void onClick(String shippingCharges, String courierId, String pinCode, String courierName) {
 
                 // The courier charge must be an integer string. Picking a courier stores its
                 // pincode and then recomputes all charges.
                 couriarPrice = Integer.parseInt(shippingCharges);
-                CartFragment.this.couriarId = couriarId;
-                couriarName = CuriarName;
+                couriarId = courierId;
+                couriarName = courierName;
                 pref.putString("pinCode", pinCode);
                 dialogpincode.cancel();
                 IniShippingCharge();
